@@ -1,0 +1,8 @@
+package com.ixvitor.app.model;
+
+/**
+ * ixvitor register event
+ */
+public class NeedRegisterEvent {
+
+}
