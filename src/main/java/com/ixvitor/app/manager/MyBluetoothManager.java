@@ -24,7 +24,7 @@ import com.ixvitor.app.event.BlueToothStatusEvent;
 import com.ixvitor.app.event.ConnectedingEvent;
 import com.ixvitor.app.event.FirstQrEvent;
 import com.ixvitor.app.event.StopResultEvent;
-import com.ixvitor.app.interfaces.DelayListen;
+import org.pjsip.DelayListen;
 import com.ixvitor.app.model.NeedRegisterEvent;
 import com.ixvitor.app.model.RegisterDataList;
 import com.ixvitor.app.model.devices.DeviceMsg;

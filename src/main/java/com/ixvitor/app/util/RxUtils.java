@@ -1,6 +1,6 @@
 package com.ixvitor.app.util;
 
-import com.ixvitor.app.interfaces.DelayListen;
+import org.pjsip.DelayListen;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

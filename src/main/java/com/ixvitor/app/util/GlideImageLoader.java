@@ -1,0 +1,19 @@
+package com.ixvitor.app.util;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.lzy.imagepicker.loader.ImageLoader;
+
+import java.io.File;
+
+/**
+ * Draws the image picker's pictures with Glide.
+ */
+public class GlideImageLoader implements ImageLoader {
+    @Override
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
+        Glide.with(activity).load(new File(path)).override(width, height).into(imageView);
+    }
+}

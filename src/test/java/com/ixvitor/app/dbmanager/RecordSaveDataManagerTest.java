@@ -1,0 +1,52 @@
+package com.ixvitor.app.dbmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixvitor.app.model.RecordSaveData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.app.Apps;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordSaveDataManagerTest {
+
+    private RecordSaveData record(String name, String startTimer) throws Exception {
+        File wav = new File(Apps.getInstance().getFilesDir(), name + ".wav");
+        File points = new File(Apps.getInstance().getFilesDir(), name + ".txt");
+        new FileOutputStream(wav).close();
+        new FileOutputStream(points).close();
+        RecordSaveData data = new RecordSaveData();
+        data.setUrl(wav.getAbsolutePath());
+        data.setPass(points.getAbsolutePath());
+        data.setStartTimer(startTimer);
+        return data;
+    }
+
+    @Test
+    public void savesListsNewestFirstAndDeletesWithFiles() throws Exception {
+        RecordSaveDataManager manager = RecordSaveDataManager.getInstance();
+        RecordSaveData older = record("a", "1000");
+        RecordSaveData newer = record("b", "2000");
+        manager.insert(older);
+        manager.insert(newer);
+
+        List<RecordSaveData> all = manager.loadAll();
+        assertEquals(2, all.size());
+        assertEquals(newer.getUrl(), all.get(0).getUrl());
+        assertTrue(manager.hasUrl(older.getUrl()));
+
+        manager.del(all.get(1));
+        assertEquals(1, manager.loadAll().size());
+        assertFalse(new File(older.getUrl()).exists());
+        assertFalse(new File(older.getPass()).exists());
+        assertTrue(new File(newer.getUrl()).exists());
+    }
+}
