@@ -1,0 +1,60 @@
+package com.ixvitor.app.base;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixvitor.app.util.ScreenUtils;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Base of the app's screens: content view from getLayoutId(), ButterKnife binding, and requests
+ * run on io and answered on the main thread, disposed with the screen. The status bar is
+ * translucent; isNeedInitTitle() true moves the content below it, else the screen places its own
+ * title bar.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private Unbinder unbinder;
+
+    protected abstract int getLayoutId();
+
+    protected boolean isNeedInitTitle() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        setContentView(getLayoutId());
+        if (isNeedInitTitle()) {
+            findViewById(android.R.id.content).setPadding(0, ScreenUtils.getStatusHeight(this), 0, 0);
+        }
+        unbinder = ButterKnife.bind(this);
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected void addSubscription(Observable observable, DisposableObserver observer) {
+        disposables.add((DisposableObserver) observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+}
