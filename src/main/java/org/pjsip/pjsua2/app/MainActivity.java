@@ -1,12 +1,11 @@
 package org.pjsip.pjsua2.app;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import android.os.Bundle;
 
 import com.ixvitor.app.R;
 import com.ixvitor.app.base.BaseActivity;
