@@ -3,6 +3,7 @@ package com.ixvitor.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,14 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+
+import standin.Stethoscope;
 
 /**
  * Starts the app the way Android does (Application from the manifest, then the launcher activity),
  * follows the screens it opens past the splash, prints the screen and writes target/start.png.
- * Run with: mvn -B -Pstart test
+ * Run with: mvn -B -Pstart test [-Dstethoscope=SERIAL to have the stand-in stethoscope in range]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,8 +36,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String serial = System.getProperty("stethoscope");
+        if (serial != null) {
+            new Stethoscope(serial).comeIntoRange(RuntimeEnvironment.getApplication());
+        }
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -44,7 +53,7 @@ public class StartApp {
                 // The host plays no video: the first run's intro ends at once.
                 VideoView video = activity.findViewById(R.id.vv_intro);
                 shadowOf(video).getOnCompletionListener().onCompletion(null);
-            } else if (i > 30) {
+            } else if (i > 80) {
                 break;
             } else {
                 Thread.sleep(50);
@@ -53,6 +62,11 @@ public class StartApp {
         System.out.println("On screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         print(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            print(dialog.getWindow().getDecorView());
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);

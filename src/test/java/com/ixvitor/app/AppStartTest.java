@@ -17,6 +17,7 @@ import com.ixvitor.app.fragment.VideoFragment;
 import com.ixvitor.app.gloable.Constant;
 import com.ixvitor.app.util.SPManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.Apps;
@@ -27,6 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+    }
 
     /** Runs the main looper until the activity starts another screen, for up to 3 s. */
     static Intent nextStarted(android.app.Activity activity) throws InterruptedException {

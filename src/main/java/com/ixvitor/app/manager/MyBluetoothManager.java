@@ -145,7 +145,7 @@ public class MyBluetoothManager {
     }
 
     public void setRegisterList() {
-        new Thread(() -> registerDataList = RegisterDataListManager.getInstance().loadAll()).start();
+        registerDataList = RegisterDataListManager.getInstance().loadAll();
     }
 
     public static int getRssi1() {

@@ -7,10 +7,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ixvitor.app.R;
 import com.ixvitor.app.base.BaseActivity;
+import com.ixvitor.app.event.BlueToothStatusEvent;
+import com.ixvitor.app.event.ConnectedingEvent;
+import com.ixvitor.app.event.FirstQrEvent;
 import com.ixvitor.app.gloable.Constant;
+import com.ixvitor.app.manager.BusManager;
+import com.ixvitor.app.manager.MyBluetoothManager;
+import com.ixvitor.app.model.NeedRegisterEvent;
+import com.ixvitor.app.util.BtUtil;
 import com.ixvitor.app.util.IntentUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home screen: the stethoscope's connection state and the ways into listening, recordings, tools,
@@ -31,6 +43,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     ViewGroup llOrder;
     TextView tvConnState;
     LinearLayout llConnected;
+    private AlertDialog registerDialog;
 
     @Override
     protected int getLayoutId() {
@@ -47,6 +60,52 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         llOrder.setOnClickListener(this);
         iv_order.setOnClickListener(this);
+        BusManager.getInstance().regiest(this);
+        BtUtil.isSupportBlueTooth(this);
+        MyBluetoothManager.getInstance().scanLeDevice(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BusManager.getInstance().unregiest(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onConnecting(ConnectedingEvent event) {
+        tvConnState.setText(R.string.conn_state_connecting);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onConnectState(BlueToothStatusEvent event) {
+        boolean connected = event.getStatus() == 1;
+        llConnected.setVisibility(connected ? View.VISIBLE : View.GONE);
+        tvConnState.setText(connected ? getString(R.string.conn_state_connected, MyBluetoothManager.getInstance().getDevideName())
+                : getString(R.string.conn_state_not_connected));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNeedRegister(NeedRegisterEvent event) {
+        offerRegister();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFirstQr(FirstQrEvent event) {
+        offerRegister();
+    }
+
+    /**
+     * An unregistered stethoscope is nearby: offers to register it, once while the offer is open.
+     */
+    private void offerRegister() {
+        if (registerDialog != null && registerDialog.isShowing()) {
+            return;
+        }
+        registerDialog = new AlertDialog.Builder(this)
+                .setMessage(R.string.hint_register_device)
+                .setPositiveButton(R.string.register, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     @Override

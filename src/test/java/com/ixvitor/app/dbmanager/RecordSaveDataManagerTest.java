@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvitor.app.AppState;
 import com.ixvitor.app.model.RecordSaveData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.Apps;
@@ -17,6 +19,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordSaveDataManagerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+    }
 
     private RecordSaveData record(String name, String startTimer) throws Exception {
         File wav = new File(Apps.getInstance().getFilesDir(), name + ".wav");
