@@ -33,6 +33,7 @@ import com.ixvitor.app.base.BaseActivity;
 import com.ixvitor.app.base.BaseBean;
 import com.ixvitor.app.dbmanager.RegisterDataListManager;
 import com.ixvitor.app.event.CloseAcEvent;
+import com.ixvitor.app.manager.BusManager;
 import com.ixvitor.app.model.RegisterDataList;
 import com.ixvitor.app.model.regiester.VertifyCode;
 import com.ixvitor.app.okhttp3.MiniRest;
@@ -107,6 +108,7 @@ public class RegisterDeviceActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        BusManager.getInstance().regiest(this);
         initListener();
         initData();
     }
@@ -305,6 +307,7 @@ public class RegisterDeviceActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         // Drops any pending CHANGE_TEXT message before the views go away.
         handler.removeCallbacksAndMessages(null);
+        BusManager.getInstance().unregiest(this);
         SNstring = "";
         email = "";
         confirmEmail = "";

@@ -8,20 +8,36 @@ import com.ixvitor.app.dbmanager.UserSipManager;
 import com.ixvitor.app.greendaodb.DbHelper;
 import com.ixvitor.app.manager.BusManager;
 import com.ixvitor.app.manager.MyBluetoothManager;
+import com.ixvitor.app.okhttp3.MiniRest;
 import com.ixvitor.app.util.BtUtil;
 import com.ixvitor.app.util.SPManager;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
 
-/** Clears the app's process-wide singletons, as each test's new Application would find them in a new process. */
+/** Test helpers: a fresh process state for each test, and waiting on the main looper. */
 public final class AppState {
 
+    /** Runs the main looper, as real time passes, until the condition holds (5 s at most). */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Clears the app's process-wide singletons, as each test's new Application would find them in a new process. */
     public static void reset() throws Exception {
         Class<?>[] singletons = {SPManager.class, DbHelper.class, RecordSaveDataManager.class, RegisterDataListManager.class,
-                DeviceMsgManager.class, UserSipManager.class, SipContractManager.class, MyBluetoothManager.class,
+                DeviceMsgManager.class, UserSipManager.class, SipContractManager.class, MyBluetoothManager.class, MiniRest.class,
                 BusManager.class, EventBus.class};
         for (Class<?> type : singletons) {
             for (Field field : type.getDeclaredFields()) {

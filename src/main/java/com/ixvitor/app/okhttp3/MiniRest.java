@@ -7,7 +7,7 @@ import com.ixvitor.app.model.regiester.UnRegister;
 import com.ixvitor.app.model.regiester.VertifyCode;
 import com.ixvitor.app.model.regiester.VertifyEmail;
 import com.ixvitor.app.okhttp3.converter.FastJsonConverterFactory;
-import com.ixvitor.app.okhttp3.interceptor.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.ixvitor.app.util.DeviceUtils;
 
 import io.reactivex.Observable;
@@ -31,7 +31,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class MiniRest {
 
-    public static final String POPO_HOST_END_POINT = "https://api.device-service.example/stemo/";
+    /**
+     * The registration server; the system property device.service.url points the app at another one.
+     */
+    public static String POPO_HOST_END_POINT = System.getProperty("device.service.url", "https://api.device-service.example/stemo/");
     private static final int DEFAULT_TIMEOUT = 30;
     private static final String MEDIA_TYPE_STRING = "application/x-www-form-urlencoded";
     public static volatile MiniRest instance = null;

@@ -21,10 +21,10 @@ import org.pjsip.pjsua2.app.Apps;
 
 import retrofit2.HttpException;
 
-public class SubscriberCallBack extends DisposableObserver<BaseBean> {
-    private Callback apiCallback;
+public class SubscriberCallBack<T extends BaseBean> extends DisposableObserver<T> {
+    private Callback<T> apiCallback;
 
-    public SubscriberCallBack(Callback apiCallback) {
+    public SubscriberCallBack(Callback<T> apiCallback) {
         this.apiCallback = apiCallback;
     }
 
@@ -33,7 +33,7 @@ public class SubscriberCallBack extends DisposableObserver<BaseBean> {
     }
 
     @Override
-    public void onNext(BaseBean baseBean) {
+    public void onNext(T baseBean) {
         // Only code "100" counts as success; any other code, or a disposed observer, goes to
         // onFailure with the same bean.
         if (!isDisposed() && "100".equals(baseBean.getCode())) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixvitor.app.R;
+import com.ixvitor.app.RegisterDeviceActivity;
+import com.ixvitor.app.activity.regiester.RegisterWithPhoneActivity;
 import com.ixvitor.app.base.BaseActivity;
 import com.ixvitor.app.event.BlueToothStatusEvent;
 import com.ixvitor.app.event.ConnectedingEvent;
@@ -19,6 +21,7 @@ import com.ixvitor.app.manager.BusManager;
 import com.ixvitor.app.manager.MyBluetoothManager;
 import com.ixvitor.app.model.NeedRegisterEvent;
 import com.ixvitor.app.util.BtUtil;
+import com.ixvitor.app.util.DeviceUtils;
 import com.ixvitor.app.util.IntentUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -95,7 +98,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * An unregistered stethoscope is nearby: offers to register it, once while the offer is open.
+     * An unregistered stethoscope is nearby: offers to register it, once while the offer is open;
+     * in Chinese by phone and SMS code, else by e-mail.
      */
     private void offerRegister() {
         if (registerDialog != null && registerDialog.isShowing()) {
@@ -103,7 +107,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         registerDialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.hint_register_device)
-                .setPositiveButton(R.string.register, null)
+                .setPositiveButton(R.string.register, (dialog, which) -> IntentUtils.startActivity(this,
+                        "zh-cn".equals(DeviceUtils.getPhoneLanague()) ? RegisterWithPhoneActivity.class : RegisterDeviceActivity.class))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

@@ -3,16 +3,21 @@ package com.ixvitor.app.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixvitor.app.AppState.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixvitor.app.AppState;
+import androidx.appcompat.app.AlertDialog;
+
 import com.ixvitor.app.R;
+import com.ixvitor.app.RegisterDeviceActivity;
 import com.ixvitor.app.dbmanager.RegisterDataListManager;
 import com.ixvitor.app.event.BlueBetteryEvent;
 import com.ixvitor.app.event.BlueToothStatusEvent;
@@ -30,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.Stethoscope;
 
@@ -53,15 +57,6 @@ public class StethoscopeConnectionTest {
     public void setUp() throws Exception {
         AppState.reset();
         BusManager.getInstance().regiest(this);
-    }
-
-    /** Runs the main looper, as time passes, until the condition holds (5 s at most). */
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     private MainActivity connectRegistered(Stethoscope scope) throws Exception {
@@ -124,5 +119,9 @@ public class StethoscopeConnectionTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shadowOf(scope.getDevice()).getBluetoothGatts().isEmpty());
         assertEquals("Not connected", ((TextView) home.findViewById(R.id.tv_conn_state)).getText().toString());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RegisterDeviceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

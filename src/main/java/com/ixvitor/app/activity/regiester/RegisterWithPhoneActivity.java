@@ -117,8 +117,8 @@ public class RegisterWithPhoneActivity extends BaseActivity {
                                 // The device name is "STEM" plus the last four characters of the
                                 // serial. For a serial ending in "1234" this gives "STEM1234".
                                 data.setDeviceName("STEM"+SNstring.substring(SNstring.length()-4));
-                                data.setYourEmail(tvNumber.getText().toString());
-                                data.setConfirmEmail(tvNumber.getText().toString());
+                                data.setYourEmail(edNickName.getText().toString());
+                                data.setConfirmEmail(edNickName.getText().toString());
                                 data.setScanResult(SNstring);
                                 data.setPass("2");
 

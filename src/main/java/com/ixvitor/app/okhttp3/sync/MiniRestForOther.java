@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixvitor.app.model.sip.UserSip;
 import com.ixvitor.app.okhttp3.SSLHelper;
 import com.ixvitor.app.okhttp3.converter.FastJsonConverterFactory;
-import com.ixvitor.app.okhttp3.interceptor.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.ixvitor.app.util.LogUtils;
 
 import io.reactivex.Observable;

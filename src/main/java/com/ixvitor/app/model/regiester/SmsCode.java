@@ -1,0 +1,16 @@
+package com.ixvitor.app.model.regiester;
+
+/**
+ * Reply data of the registration server: the message to show.
+ */
+public class SmsCode {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
