@@ -1,5 +1,6 @@
 /*
- * Activity that shows activity_wxentry and serves as the SDK's request and response handler.
+ * Activity that shows activity_wxentry and serves as the SDK's request and response handler: the
+ * intent WeChat starts it with is handed to the SDK, which calls back onReq or onResp.
  * Incoming requests are ignored. A response is only examined when it reports a mini-program
  * launch, and then its extMsg text is read.
  */
@@ -15,6 +16,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
@@ -22,6 +24,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentry);
+        WXAPIFactory.createWXAPI(this, null, false).handleIntent(getIntent(), this);
     }
 
     @Override
