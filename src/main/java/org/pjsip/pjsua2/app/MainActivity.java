@@ -1,6 +1,9 @@
 package org.pjsip.pjsua2.app;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,18 +23,27 @@ import com.ixvitor.app.gloable.Constant;
 import com.ixvitor.app.manager.BusManager;
 import com.ixvitor.app.manager.MyBluetoothManager;
 import com.ixvitor.app.model.NeedRegisterEvent;
+import com.ixvitor.app.dbmanager.UserSipManager;
+import com.ixvitor.app.model.sip.UserSip;
 import com.ixvitor.app.util.BtUtil;
 import com.ixvitor.app.util.DeviceUtils;
 import com.ixvitor.app.util.IntentUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.pjsip.pjsua2.CallInfo;
+import org.pjsip.pjsua2.CallOpParam;
+import org.pjsip.pjsua2.pjsip_inv_state;
+import org.pjsip.pjsua2.pjsip_status_code;
 
 /**
  * Home screen: the stethoscope's connection state and the ways into listening, recordings, tools,
- * settings, the user guide and the order page.
+ * settings, the user guide and the order page. It starts the live stream's SIP library and the
+ * logged-in user's account, and observes them: registration, incoming calls, call state.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, MyAppObserver {
+    public static MyCall currentCall;
+    public static MyAccount account;
     ImageView iv_setting;
     ImageView iv_guide;
     ImageView iv_order;
@@ -66,6 +78,60 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         BusManager.getInstance().regiest(this);
         BtUtil.isSupportBlueTooth(this);
         MyBluetoothManager.getInstance().scanLeDevice(true);
+        MyApp.init(this);
+        UserSip user = UserSipManager.getInstance().getUserSip();
+        if (user != null && account == null) {
+            MyApp.startAccount(user);
+        }
+    }
+
+    @Override
+    public void notifyRegState(int code, String reason, long expiration) {
+        Apps.getInstance().setLoginSip(code == pjsip_status_code.PJSIP_SC_OK);
+    }
+
+    @Override
+    public void notifyIncomingCall(MyCall call) {
+        if (currentCall != null) {
+            CallOpParam busy = new CallOpParam();
+            busy.setStatusCode(486);
+            call.hangup(busy);
+            return;
+        }
+        currentCall = call;
+        runOnUiThread(() -> startActivity(new Intent(this, InComingActivity.class)));
+    }
+
+    @Override
+    public void notifyCallState(MyCall call) {
+        if (call != currentCall) {
+            return;
+        }
+        CallInfo info = call.getInfo();
+        Handler callScreen = CallActivity.handler_;
+        if (callScreen != null) {
+            Message.obtain(callScreen, 2, info).sendToTarget();
+        }
+        if (info.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
+            call.delete();
+            currentCall = null;
+        }
+    }
+
+    @Override
+    public void notifyCallMediaState(MyCall call) {
+        Handler callScreen = CallActivity.handler_;
+        if (callScreen != null && call == currentCall) {
+            Message.obtain(callScreen, 5, null).sendToTarget();
+        }
+    }
+
+    @Override
+    public void notifyBuddyState(MyBuddy buddy) {
+    }
+
+    @Override
+    public void notifyChangeNetwork() {
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.pjsip.pjsua2.app.Apps;
 
@@ -33,6 +34,12 @@ public class MiniRestForOther {
      */
     private static final long WRITE_TIMEOUT = 120;
     private OkHttpClient okHttpClient;
+    private static final String NAMED_SERVICE = "https://user-service.example/";
+    /**
+     * The account service that MiniServiceForOther's URLs name; the system property
+     * user.service.url points the app at another one.
+     */
+    public static String USER_SERVICE = System.getProperty("user.service.url", NAMED_SERVICE);
     private MiniServiceForOther miniService;
 
     public OkHttpClient getOkHttpClient() {
@@ -50,7 +57,13 @@ public class MiniRestForOther {
 
         // Every request made through this client, including those using the shared client from
         // getOkHttpClient, goes through the socket factory from SSLHelper.
-        builder.sslSocketFactory(SSLHelper.createSSLSocketFactory());
+        builder.sslSocketFactory(SSLHelper.createSSLSocketFactory(), SSLHelper.getTrustManager());
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            String url = request.url().toString();
+            return chain.proceed(!url.startsWith(NAMED_SERVICE) ? request
+                    : request.newBuilder().url(USER_SERVICE + url.substring(NAMED_SERVICE.length())).build());
+        });
         // The logging interceptor has to be added before build(), because the built client does
         // not change afterwards.
         debug(builder);
