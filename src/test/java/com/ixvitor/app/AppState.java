@@ -6,6 +6,7 @@ import com.ixvitor.app.dbmanager.RegisterDataListManager;
 import com.ixvitor.app.dbmanager.SipContractManager;
 import com.ixvitor.app.dbmanager.UserSipManager;
 import com.ixvitor.app.greendaodb.DbHelper;
+import com.ixvitor.app.manager.AudioPlayManger;
 import com.ixvitor.app.manager.BusManager;
 import com.ixvitor.app.manager.MyBluetoothManager;
 import com.ixvitor.app.okhttp3.MiniRest;
@@ -37,7 +38,7 @@ public final class AppState {
     /** Clears the app's process-wide singletons, as each test's new Application would find them in a new process. */
     public static void reset() throws Exception {
         Class<?>[] singletons = {SPManager.class, DbHelper.class, RecordSaveDataManager.class, RegisterDataListManager.class,
-                DeviceMsgManager.class, UserSipManager.class, SipContractManager.class, MyBluetoothManager.class, MiniRest.class,
+                DeviceMsgManager.class, UserSipManager.class, SipContractManager.class, MyBluetoothManager.class, MiniRest.class, AudioPlayManger.class,
                 BusManager.class, EventBus.class};
         for (Class<?> type : singletons) {
             for (Field field : type.getDeclaredFields()) {

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixvitor.app.R;
 import com.ixvitor.app.RegisterDeviceActivity;
+import com.ixvitor.app.SettingActivity;
 import com.ixvitor.app.activity.regiester.RegisterWithPhoneActivity;
 import com.ixvitor.app.base.BaseActivity;
 import com.ixvitor.app.event.BlueToothStatusEvent;
@@ -75,6 +76,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         llOrder.setOnClickListener(this);
         iv_order.setOnClickListener(this);
+        llSettings.setOnClickListener(this);
+        iv_setting.setOnClickListener(this);
         BusManager.getInstance().regiest(this);
         BtUtil.isSupportBlueTooth(this);
         MyBluetoothManager.getInstance().scanLeDevice(true);
@@ -185,6 +188,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.ll_order:
             case R.id.img_shopping:
                 IntentUtils.startOutBrower(this, Constant.URL_EN_ORDER);
+                break;
+            case R.id.ll_settings:
+            case R.id.img_setting:
+                IntentUtils.startActivity(this, SettingActivity.class);
                 break;
             default:
         }
