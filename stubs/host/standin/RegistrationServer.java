@@ -153,7 +153,7 @@ public class RegistrationServer {
         return code;
     }
 
-    private static Map<String, String> parseForm(InputStream in) throws IOException {
+    static Map<String, String> parseForm(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[1024];
         for (int n; (n = in.read(chunk)) > 0; ) {

@@ -14,6 +14,8 @@ import com.ixvitor.app.util.BtUtil;
 import com.ixvitor.app.util.SPManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.pjsip.pjsua2.app.FriendListModel;
+import org.pjsip.pjsua2.app.MainActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,8 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: a fresh process state for each test, and waiting on the main looper. */
@@ -39,7 +43,7 @@ public final class AppState {
     public static void reset() throws Exception {
         Class<?>[] singletons = {SPManager.class, DbHelper.class, RecordSaveDataManager.class, RegisterDataListManager.class,
                 DeviceMsgManager.class, UserSipManager.class, SipContractManager.class, MyBluetoothManager.class, MiniRest.class, AudioPlayManger.class,
-                BusManager.class, EventBus.class};
+                BusManager.class, EventBus.class, FriendListModel.class};
         for (Class<?> type : singletons) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
@@ -49,5 +53,16 @@ public final class AppState {
             }
         }
         BtUtil.mBluetoothAdapter = null;
+        for (String name : new String[]{"currentCall", "account"}) {
+            MainActivity.class.getField(name).set(null, null);
+        }
+        for (Field field : Class.forName("org.pjsip.pjsua2.SipServer").getDeclaredFields()) {
+            field.setAccessible(true);
+            if (field.get(null) instanceof Map) {
+                ((Map<?, ?>) field.get(null)).clear();
+            } else if (field.get(null) instanceof Collection) {
+                ((Collection<?>) field.get(null)).clear();
+            }
+        }
     }
 }
