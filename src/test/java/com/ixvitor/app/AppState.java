@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
@@ -30,10 +31,10 @@ import java.util.function.BooleanSupplier;
 /** Test helpers: a fresh process state for each test, and waiting on the main looper. */
 public final class AppState {
 
-    /** Runs the main looper, as real time passes, until the condition holds (5 s at most). */
+    /** Runs the main looper, its clock keeping up with real time, until the condition holds (5 s at most). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         return condition.getAsBoolean();
