@@ -214,9 +214,9 @@ public class FFTViewActivity extends BaseActivity {
     private void initWaveView() {
         wvMusic.setData(data);
         MediaPlayManager.getInstance().setFile(data.getUrl());
-        wvMusic.setListener(new WaveFromResultWithNoteView.SeekToListener() {
+        wvMusic.setListener(new com.ixvitor.app.view.WaveFromResultView.OnSeekBarChangeListener() {
             @Override
-            public void seekTo(float position) {
+            public void onProgressChanged(float position) {
                 MediaPlayManager.getInstance().seekTo(position);
             }
         });

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * title bar.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    private final CompositeDisposable disposables = new CompositeDisposable();
+    protected CompositeDisposable mCompositeSubscription = new CompositeDisposable();
     private Unbinder unbinder;
 
     protected abstract int getLayoutId();
@@ -44,14 +44,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     protected void addSubscription(Observable observable, DisposableObserver observer) {
-        disposables.add((DisposableObserver) observable.subscribeOn(Schedulers.io())
+        mCompositeSubscription.add((DisposableObserver) observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer));
     }
 
     @Override
     protected void onDestroy() {
-        disposables.dispose();
+        mCompositeSubscription.dispose();
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -5,7 +5,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import android.graphics.Bitmap;
+
+import org.pjsip.pjsua2.app.Apps;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
  * Loads pictures into views with Glide.
@@ -18,5 +24,16 @@ public class GlideUtils {
 
     public static void load(Context context, ImageView view, String path) {
         Glide.with(context).load(new File(path)).into(view);
+    }
+
+    /** The picture resource as a PNG file (blocking: call it off the main thread). */
+    public static File getBitMap(int resId) {
+        File file = new File(Apps.getInstance().getCacheDir(), resId + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Glide.with(Apps.getInstance()).asBitmap().load(resId).submit().get().compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            LogUtils.e("getBitMap " + e);
+        }
+        return file;
     }
 }

@@ -22,6 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ixvitor.app.R;
+import com.ixvitor.app.base.TypefaceUtil;
 
 import java.util.HashMap;
 import java.util.Map;

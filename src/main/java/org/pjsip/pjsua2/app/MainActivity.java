@@ -12,9 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.ixvitor.app.ListenWithScopeActivity;
 import com.ixvitor.app.R;
+import com.ixvitor.app.RecordSaveActivity;
 import com.ixvitor.app.RegisterDeviceActivity;
 import com.ixvitor.app.SettingActivity;
+import com.ixvitor.app.ToolsActivity;
+import com.ixvitor.app.activity.help.HelpInGoogleActivity;
 import com.ixvitor.app.activity.regiester.RegisterWithPhoneActivity;
 import com.ixvitor.app.base.BaseActivity;
 import com.ixvitor.app.event.BlueToothStatusEvent;
@@ -76,8 +80,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         llOrder.setOnClickListener(this);
         iv_order.setOnClickListener(this);
-        llSettings.setOnClickListener(this);
-        iv_setting.setOnClickListener(this);
+        for (View view : new View[]{llSettings, iv_setting, llListen, bt_listen, llRecords, bt_record, llTools, bt_tools, llUserGuide, iv_guide}) {
+            view.setOnClickListener(this);
+        }
         BusManager.getInstance().regiest(this);
         BtUtil.isSupportBlueTooth(this);
         MyBluetoothManager.getInstance().scanLeDevice(true);
@@ -192,6 +197,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.ll_settings:
             case R.id.img_setting:
                 IntentUtils.startActivity(this, SettingActivity.class);
+                break;
+            case R.id.ll_listen:
+            case R.id.bt_listen:
+                IntentUtils.startActivity(this, ListenWithScopeActivity.class);
+                break;
+            case R.id.ll_records:
+            case R.id.bt_record:
+                IntentUtils.startActivity(this, RecordSaveActivity.class);
+                break;
+            case R.id.ll_tools:
+            case R.id.img_tools:
+                IntentUtils.startActivity(this, ToolsActivity.class);
+                break;
+            case R.id.ll_user_guide:
+            case R.id.img_compass:
+                IntentUtils.startActivity(this, HelpInGoogleActivity.class);
                 break;
             default:
         }
