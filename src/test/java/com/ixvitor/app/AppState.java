@@ -13,6 +13,8 @@ import com.ixvitor.app.okhttp3.MiniRest;
 import com.ixvitor.app.util.BtUtil;
 import com.ixvitor.app.util.SPManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.pjsip.pjsua2.app.FriendListModel;
 import org.pjsip.pjsua2.app.MainActivity;
@@ -31,9 +33,13 @@ import java.util.function.BooleanSupplier;
 /** Test helpers: a fresh process state for each test, and waiting on the main looper. */
 public final class AppState {
 
-    /** Runs the main looper, its clock keeping up with real time, until the condition holds (5 s at most). */
+    /** Runs the main looper, its clock keeping up with real time, until the condition holds (5 s, or the seconds given, at most). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        return await(condition, 5);
+    }
+
+    public static boolean await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
@@ -42,6 +48,9 @@ public final class AppState {
 
     /** Clears the app's process-wide singletons, as each test's new Application would find them in a new process. */
     public static void reset() throws Exception {
+        if (AudioPlayManger.instance != null) {
+            AudioPlayManger.instance.isAudioTrack(false);
+        }
         Class<?>[] singletons = {SPManager.class, DbHelper.class, RecordSaveDataManager.class, RegisterDataListManager.class,
                 DeviceMsgManager.class, UserSipManager.class, SipContractManager.class, MyBluetoothManager.class, MiniRest.class, AudioPlayManger.class,
                 BusManager.class, EventBus.class, FriendListModel.class};
@@ -54,6 +63,9 @@ public final class AppState {
             }
         }
         BtUtil.mBluetoothAdapter = null;
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         for (String name : new String[]{"currentCall", "account"}) {
             MainActivity.class.getField(name).set(null, null);
         }
