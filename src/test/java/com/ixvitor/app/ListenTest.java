@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,7 +78,8 @@ public class ListenTest {
         AppState.reset();
         BusManager.getInstance().regiest(this);
         loudest.set(0);
-        shadowOf(Apps.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        shadowOf(Apps.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         SPManager.getInstance().setBoolean("show_warning", true);
         RegisterDataListManager.getInstance().insertOrReplace(new RegisterDataList("STEMO00000001234", "STEM1234", "", "", "", "1", 0));
         new Stethoscope("STEMO00000001234").comeIntoRange(Apps.getInstance());
@@ -148,5 +150,29 @@ public class ListenTest {
         assertEquals(500f, SPManager.getInstance().getFloatRight("progress_right"), 0.5f);
         assertEquals(50, (int) SPManager.getInstance().getInt("progress_amlify"));
         assertEquals(2.5f, com.ixvitor.app.manager.AudioPlayManger.getInstance().getKK(), 0.01f);
+    }
+
+    @Test
+    public void recordedPointIsSavedAndListed() throws Exception {
+        ListenWithScopeActivity listen = openListening();
+        com.ixvitor.app.fragment.listen.HeartListenFragment heart = (com.ixvitor.app.fragment.listen.HeartListenFragment)
+                ((androidx.viewpager.widget.ViewPager) listen.findViewById(R.id.vp_bg)).getAdapter().instantiateItem(listen.findViewById(R.id.vp_bg), 0);
+        assertTrue(await(() -> loudest.get() > 3000));
+        heart.getView().findViewById(R.id.iv_tl).performClick();
+        await(() -> false, 2);
+        heart.getView().findViewById(R.id.iv_tl_close).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult result = shadowOf(listen).getNextStartedActivityForResult();
+        assertEquals(com.ixvitor.app.activity.RecordHistoryActivity.class.getName(), result.intent.getComponent().getClassName());
+        com.ixvitor.app.model.RecordSaveData data = result.intent.getParcelableExtra(com.ixvitor.app.util.IntentUtils.SERIALIZABLE);
+        assertEquals("A", data.getPointName());
+        assertTrue(await(() -> new java.io.File(data.getUrl()).length() > 44));
+
+        com.ixvitor.app.activity.RecordHistoryActivity saved = Robolectric.buildActivity(com.ixvitor.app.activity.RecordHistoryActivity.class, result.intent).setup().get();
+        saved.findViewById(R.id.tv_send_mail).performClick();
+        assertTrue(await(saved::isFinishing));
+        assertEquals(1, com.ixvitor.app.dbmanager.RecordSaveDataManager.getInstance().loadAll().size());
+        RecordSaveActivity list = Robolectric.buildActivity(RecordSaveActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.lv_show_record);
+        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
     }
 }
