@@ -76,10 +76,6 @@ public class Stethoscope {
         this.battery = battery;
     }
 
-    public boolean isStreaming() {
-        return streamFlag != 0;
-    }
-
     public BluetoothDevice getDevice() {
         return device;
     }

@@ -18,10 +18,6 @@ public class ImagePicker {
         return INSTANCE;
     }
 
-    public ImageLoader getImageLoader() {
-        return imageLoader;
-    }
-
     public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }

@@ -96,4 +96,16 @@ public class AppStartTest {
         Apps.getInstance().resetVolume(System.currentTimeMillis());
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
+
+    @Test
+    public void ringingPhoneLowersTheVolume() {
+        AudioManager audio = (AudioManager) Apps.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
+
+        Apps.getInstance().sendBroadcast(new Intent("android.intent.action.PHONE_STATE")
+                .putExtra("state", android.telephony.TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4 * max / 10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 }

@@ -22,10 +22,7 @@ public class PcmToWavUtils {
         byte[] header = WavUtils.generateWavFileHeader(pcm.length(), sampleRate, channels, bytesPerSample * 8);
         try (InputStream in = new FileInputStream(pcm); OutputStream out = new FileOutputStream(wavPath)) {
             out.write(header);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            FileUtils.copy(in, out);
         } catch (IOException e) {
             LogUtils.e("convertPcm2Wav " + e);
         }

@@ -2,7 +2,8 @@ package com.ixvitor.app.util.permission;
 
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Build;
+
+import com.ixvitor.app.util.DeviceUtils;
 
 import org.pjsip.pjsua2.app.Apps;
 
@@ -30,10 +31,10 @@ public class PCheckUtils {
     }
 
     public static String getPhoneModel() {
-        return Build.BRAND + " " + Build.MODEL;
+        return DeviceUtils.getDeviceType();
     }
 
     public static String getDeviceVersion() {
-        return "Android " + Build.VERSION.RELEASE;
+        return DeviceUtils.getDeviceOsType();
     }
 }
