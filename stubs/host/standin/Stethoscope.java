@@ -59,7 +59,6 @@ public class Stethoscope {
     private int battery = 700;
     private int counter;
     private int streamFlag;
-    private long streamStart;
     private int adpcmSample;
     private int adpcmIndex;
 
@@ -178,7 +177,6 @@ public class Stethoscope {
                 } else if (order.startsWith("start")) {
                     int kind = order.charAt(5) - '0';
                     streamFlag = kind == 0 ? 6 : kind == 1 ? 5 : 10;
-                    streamStart = SystemClock.uptimeMillis();
                     counter = 0;
                     adpcmSample = 0;
                     adpcmIndex = 0;
@@ -201,7 +199,8 @@ public class Stethoscope {
         if (streamFlag == 0) {
             return;
         }
-        double t0 = (SystemClock.uptimeMillis() - streamStart) / 1000.0;
+        // each packet carries 40 ms of sound (20 ms for the 176-byte family), so the sound runs on without gaps
+        double t0 = counter * (streamFlag == 10 ? 0.02 : 0.04);
         ByteBuffer packet = ByteBuffer.allocate(streamFlag == 10 ? 176 : 96);
         packet.putInt(0xEEEEEEEE).putInt(counter++);
         if (streamFlag == 6) {
@@ -219,9 +218,9 @@ public class Stethoscope {
         handler.postDelayed(this::stream, streamFlag == 10 ? 20 : 40);
     }
 
-    /** A heartbeat-like sound: a low thump ("lub") and a shorter one ("dub") each second. */
+    /** A heartbeat-like sound: a low thump ("lub") and a shorter one ("dub") every 0.8 s, 75 a minute. */
     public static double heartbeat(double t) {
-        double beat = t % 1.0;
+        double beat = t % 0.8;
         double lub = beat < 0.12 ? Math.sin(2 * Math.PI * 45 * beat) * Math.exp(-beat / 0.04) : 0;
         double d = beat - 0.35;
         double dub = d >= 0 && d < 0.08 ? Math.sin(2 * Math.PI * 70 * d) * Math.exp(-d / 0.025) : 0;

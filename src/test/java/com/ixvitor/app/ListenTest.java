@@ -13,7 +13,6 @@ import android.media.AudioTrack;
 import android.widget.TextView;
 
 import com.ixvitor.app.dbmanager.RegisterDataListManager;
-import com.ixvitor.app.event.HeartEvent;
 import com.ixvitor.app.event.ViewPointEvent;
 import com.ixvitor.app.fragment.listen.StemListenFragment;
 import com.ixvitor.app.manager.BusManager;
@@ -35,8 +34,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import standin.Stethoscope;
@@ -46,7 +43,6 @@ import standin.Stethoscope;
 public class ListenTest {
     private static final AtomicLong loudest = new AtomicLong();
     private final AtomicLong waveform = new AtomicLong();
-    private final List<Integer> heartRates = new CopyOnWriteArrayList<>();
 
     /** The speaker: AudioTrack as Robolectric has it, also hearing 16-bit writes. */
     @Implements(AudioTrack.class)
@@ -66,11 +62,6 @@ public class ListenTest {
         if (event.getPoint() != 0) {
             waveform.incrementAndGet();
         }
-    }
-
-    @Subscribe
-    public void onHeart(HeartEvent event) {
-        heartRates.add(event.getHeartPoints());
     }
 
     @Before
@@ -105,11 +96,13 @@ public class ListenTest {
     }
 
     @Test
-    public void bellModeOnTheHeartPageRunsTheHeartRate() throws Exception {
+    public void bellModeOnTheHeartPageShowsTheHeartRate() throws Exception {
         ListenWithScopeActivity listen = openListening();
         listen.findViewById(R.id.ll_bell).performClick();
         assertEquals(ListenWithScopeActivity.MODE_BELL, (int) SPManager.getInstance().getIntegerForStatus("heart_hz_status"));
-        assertTrue(await(() -> !heartRates.isEmpty(), 20));
+        // the stand-in beats 75 times a minute
+        android.widget.TextView rate = listen.findViewById(R.id.tv_heart_number);
+        assertTrue(await(() -> rate.isShown() && Math.abs(Integer.parseInt(rate.getText().toString()) - 75) <= 3, 30));
     }
 
     @Test

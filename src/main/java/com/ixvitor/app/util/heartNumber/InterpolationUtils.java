@@ -1,11 +1,11 @@
 package com.ixvitor.app.util.heartNumber;
 
 /**
- * Natural cubic spline through equally spaced points, sampled 20 times per interval, so that an
- * index of the result is a twentieth of an input bin.
+ * Natural cubic spline through equally spaced points, sampled 10 times per interval, so that an
+ * index of the result is a tenth of an input bin.
  */
 public class InterpolationUtils {
-    private static final int STEPS = 20;
+    private static final int STEPS = 10;
 
     public static double[] spline3(double[] y) {
         int n = y.length;
