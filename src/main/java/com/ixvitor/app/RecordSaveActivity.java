@@ -114,6 +114,7 @@ public class RecordSaveActivity extends BaseActivity implements View.OnClickList
                     public String call(List<RecordSaveData> list) {
                         // Move records still stored under the cache dir to their new file names
                         String path = Apps.getInstance().getCacheDir().getAbsolutePath();
+                        String filesPath = Apps.getInstance().getFilesDir().getAbsolutePath();
                         // A record counts as old when its pass path starts with the absolute cache
                         // directory path. All such records are collected before any of them is
                         // rewritten.
@@ -128,13 +129,14 @@ public class RecordSaveActivity extends BaseActivity implements View.OnClickList
                             RecordSaveData recordSaveData = oldList.get(i);
                             String url = recordSaveData.getUrl();
                             File file = new File(url);
-                            // New names are built from the start timer. A start timer of 12345
-                            // gives <cache>/12345.wav and <cache>/12345.txt, plus
-                            // <cache>/12345.mp3 when the record has a video URL.
-                            String newURL = path + "/" + recordSaveData.getStartTimer() + ".wav";
+                            // New names are built from the start timer, in the files folder where
+                            // new recordings are made. A start timer of 12345 gives
+                            // <files>/12345.wav and <files>/12345.txt, plus <files>/12345.mp4
+                            // when the record has a video URL.
+                            String newURL = filesPath + "/" + recordSaveData.getStartTimer() + ".wav";
 
                             File oldFilePass = new File(recordSaveData.getPass());
-                            String newPass = path + "/" + recordSaveData.getStartTimer() + ".txt";
+                            String newPass = filesPath + "/" + recordSaveData.getStartTimer() + ".txt";
 
                             String newVidoUrl = null;
                             // An empty or null video URL stays null. Otherwise the new path is
@@ -144,7 +146,7 @@ public class RecordSaveActivity extends BaseActivity implements View.OnClickList
                                 newVidoUrl = null;
                             } else {
                                 File oldVideoUrl = new File(recordSaveData.getVideoUrl());
-                                newVidoUrl = path + "/" + recordSaveData.getStartTimer() + ".mp3";
+                                newVidoUrl = filesPath + "/" + recordSaveData.getStartTimer() + ".mp4";
                                 if (oldVideoUrl.exists()) {
                                     FileUtils.copyFile(recordSaveData.getVideoUrl(), newVidoUrl);
                                 }
@@ -174,9 +176,10 @@ public class RecordSaveActivity extends BaseActivity implements View.OnClickList
             // The list is reread with loadAll after the migration rather than taken from the
             // emitted records, so it carries the updated paths.
             List<RecordSaveData> list = RecordSaveDataManager.getInstance().loadAll();
-            // With no records, the empty text is shown and the method returns before list is
-            // cleared or the adapter notified.
+            // With no records, the list is emptied and the empty text is shown.
             if (list.size() == 0) {
+                this.list.clear();
+                adapter.notifyDataSetChanged();
                 tvEmpty.setVisibility(View.VISIBLE);
                 hideLoadView();
                 return;

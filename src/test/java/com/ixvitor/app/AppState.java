@@ -23,6 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+import com.ixvitor.app.manager.MediaPlayManager;
+import com.ixvitor.app.recordscreen.ScreenCaptureManager;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.lang.reflect.Modifier;
@@ -53,7 +57,7 @@ public final class AppState {
         }
         Class<?>[] singletons = {SPManager.class, DbHelper.class, RecordSaveDataManager.class, RegisterDataListManager.class,
                 DeviceMsgManager.class, UserSipManager.class, SipContractManager.class, MyBluetoothManager.class, MiniRest.class, AudioPlayManger.class,
-                BusManager.class, EventBus.class, FriendListModel.class};
+                BusManager.class, EventBus.class, FriendListModel.class, MediaPlayManager.class, ScreenCaptureManager.class};
         for (Class<?> type : singletons) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
@@ -63,6 +67,9 @@ public final class AppState {
             }
         }
         BtUtil.mBluetoothAdapter = null;
+        Field shareRoots = FileProvider.class.getDeclaredField("sCache");
+        shareRoots.setAccessible(true);
+        ((Map<?, ?>) shareRoots.get(null)).clear();
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);

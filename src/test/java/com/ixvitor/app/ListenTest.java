@@ -2,6 +2,8 @@ package com.ixvitor.app;
 
 import static com.ixvitor.app.AppState.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,54 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.media.AudioTrack;
 import android.widget.TextView;
+import android.app.Activity;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.params.StreamConfiguration;
+import android.hardware.camera2.params.StreamConfigurationDuration;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.media.MediaFormat;
+import android.os.Binder;
+import android.os.Bundle;
+
+import com.ixvitor.app.activity.VideoActivity;
+import com.ixvitor.app.fragment.listen.RecordVideoFragment;
+import com.ixvitor.app.recordscreen.RecordService;
+import com.ixvitor.app.recordscreen.ScreenCaptureManager;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvitor.app.activity.FFTViewActivity;
+import com.ixvitor.app.activity.RecordHistoryActivity;
+import com.ixvitor.app.dbmanager.RecordSaveDataManager;
+import com.ixvitor.app.fragment.listen.HeartListenFragment;
+import com.ixvitor.app.manager.MediaPlayManager;
+import com.ixvitor.app.model.RecordSaveData;
+import com.ixvitor.app.util.IntentUtils;
+import com.ixvitor.app.view.FFTView;
+import com.ixvitor.app.view.WaveFromResultWithNoteView;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipFile;
 
 import com.ixvitor.app.dbmanager.RegisterDataListManager;
 import com.ixvitor.app.event.ViewPointEvent;
@@ -56,6 +106,7 @@ public class ListenTest {
         }
     }
     private MainActivity home;
+    private Stethoscope stethoscope;
 
     @Subscribe
     public void onPoint(ViewPointEvent event) {
@@ -73,7 +124,8 @@ public class ListenTest {
         shadowOf(Apps.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         SPManager.getInstance().setBoolean("show_warning", true);
         RegisterDataListManager.getInstance().insertOrReplace(new RegisterDataList("STEMO00000001234", "STEM1234", "", "", "", "1", 0));
-        new Stethoscope("STEMO00000001234").comeIntoRange(Apps.getInstance());
+        stethoscope = new Stethoscope("STEMO00000001234");
+        stethoscope.comeIntoRange(Apps.getInstance());
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView state = home.findViewById(R.id.tv_conn_state);
         assertTrue(await(() -> state.getText().toString().startsWith("Connected")));
@@ -145,27 +197,162 @@ public class ListenTest {
         assertEquals(2.5f, com.ixvitor.app.manager.AudioPlayManger.getInstance().getKK(), 0.01f);
     }
 
-    @Test
-    public void recordedPointIsSavedAndListed() throws Exception {
+    /** Records point A of the heart page for two seconds; the result screen opens on it. */
+    private RecordHistoryActivity recordPoint() throws Exception {
         ListenWithScopeActivity listen = openListening();
-        com.ixvitor.app.fragment.listen.HeartListenFragment heart = (com.ixvitor.app.fragment.listen.HeartListenFragment)
-                ((androidx.viewpager.widget.ViewPager) listen.findViewById(R.id.vp_bg)).getAdapter().instantiateItem(listen.findViewById(R.id.vp_bg), 0);
+        HeartListenFragment heart = (HeartListenFragment) ((ViewPager) listen.findViewById(R.id.vp_bg)).getAdapter()
+                .instantiateItem(listen.findViewById(R.id.vp_bg), 0);
         assertTrue(await(() -> loudest.get() > 3000));
         heart.getView().findViewById(R.id.iv_tl).performClick();
         await(() -> false, 2);
         heart.getView().findViewById(R.id.iv_tl_close).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult result = shadowOf(listen).getNextStartedActivityForResult();
-        assertEquals(com.ixvitor.app.activity.RecordHistoryActivity.class.getName(), result.intent.getComponent().getClassName());
-        com.ixvitor.app.model.RecordSaveData data = result.intent.getParcelableExtra(com.ixvitor.app.util.IntentUtils.SERIALIZABLE);
-        assertEquals("A", data.getPointName());
-        assertTrue(await(() -> new java.io.File(data.getUrl()).length() > 44));
+        ShadowActivity.IntentForResult result = shadowOf(listen).getNextStartedActivityForResult();
+        shadowOf(listen).clearNextStartedActivities();
+        assertEquals(RecordHistoryActivity.class.getName(), result.intent.getComponent().getClassName());
+        RecordSaveData data = result.intent.getParcelableExtra(IntentUtils.SERIALIZABLE);
+        assertTrue(await(() -> new File(data.getUrl()).length() > 44));
+        return Robolectric.buildActivity(RecordHistoryActivity.class, result.intent).setup().get();
+    }
 
-        com.ixvitor.app.activity.RecordHistoryActivity saved = Robolectric.buildActivity(com.ixvitor.app.activity.RecordHistoryActivity.class, result.intent).setup().get();
-        saved.findViewById(R.id.tv_send_mail).performClick();
-        assertTrue(await(saved::isFinishing));
-        assertEquals(1, com.ixvitor.app.dbmanager.RecordSaveDataManager.getInstance().loadAll().size());
+    private RecordSaveData saved(RecordHistoryActivity screen) throws Exception {
+        screen.findViewById(R.id.tv_send_mail).performClick();
+        assertTrue(await(screen::isFinishing));
+        return RecordSaveDataManager.getInstance().loadAll().get(0);
+    }
+
+    private RecyclerView listed(RecordSaveActivity list, int rows) throws Exception {
+        RecyclerView view = list.findViewById(R.id.lv_show_record);
+        assertTrue(await(() -> view.getAdapter() != null && view.getAdapter().getItemCount() == rows));
+        return view;
+    }
+
+    @Test
+    public void recordedPointPlaysSendsAndIsSavedUnderItsYear() throws Exception {
+        RecordHistoryActivity screen = recordPoint();
+        RecordSaveData data = screen.getIntent().getParcelableExtra(IntentUtils.SERIALIZABLE);
+        assertEquals("A", data.getPointName());
+        byte[] wav = Files.readAllBytes(new File(data.getUrl()).toPath());
+        int loudest = 0;
+        for (int i = 44; i + 1 < wav.length; i += 2) {
+            loudest = Math.max(loudest, Math.abs((short) ((wav[i] & 0xff) | wav[i + 1] << 8)));
+        }
+        assertTrue(loudest > 3000);
+        screen.findViewById(R.id.iv_play).performClick();
+        assertTrue(MediaPlayManager.getInstance().isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.id_save).performClick();
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(new File(data.getUrl()).getName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        saved(screen);
+        RecyclerView rows = listed(Robolectric.buildActivity(RecordSaveActivity.class).setup().get(), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(data.getCurrentYear(), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void recordingsListOpensExportsAndDeletes() throws Exception {
+        RecordSaveData data = saved(recordPoint());
         RecordSaveActivity list = Robolectric.buildActivity(RecordSaveActivity.class).setup().get();
-        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.lv_show_record);
-        assertTrue(await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        RecyclerView rows = listed(list, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rows.getChildAt(1);
+        row.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(data.getUrl(), ((RecordSaveData) open.getParcelableExtra(IntentUtils.SERIALIZABLE)).getUrl());
+        // going back from a saved record keeps its files
+        Robolectric.buildActivity(RecordHistoryActivity.class, open).setup().get().onBackPressed();
+        assertTrue(new File(data.getUrl()).exists());
+
+        list.findViewById(R.id.iv_email).performClick();
+        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null, 10));
+        assertEquals(Intent.ACTION_SEND, shadowOf(list).getNextStartedActivity().getAction());
+        List<String> names = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(new File(list.getFilesDir(), "Ixvitor_data.zip"))) {
+            zip.stream().forEach(entry -> names.add(entry.getName()));
+        }
+        assertTrue(names.containsAll(Arrays.asList("Ixvitor.xml", data.getStartTimer() + ".wav", data.getStartTimer() + ".png")));
+
+        // a long press asks to delete, and does not also open the record
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        listed(list, 0);
+        assertTrue(RecordSaveDataManager.getInstance().loadAll().isEmpty());
+        assertFalse(new File(data.getUrl()).exists());
+        assertFalse(new File(data.getPass()).exists());
+    }
+
+    @Test
+    public void spectrumScreenShowsBinsAndSavesANote() throws Exception {
+        RecordHistoryActivity screen = recordPoint();
+        screen.findViewById(R.id.iv_rotate).performClick();
+        FFTViewActivity spectrum = Robolectric.buildActivity(FFTViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field points = FFTView.class.getDeclaredField("pointList");
+        points.setAccessible(true);
+        List<?> bins = (List<?>) points.get(spectrum.findViewById(R.id.fv_fft));
+        assertTrue(bins.size() >= 64 * 20);
+
+        ((EditText) spectrum.findViewById(R.id.iv_add_note)).setText("murmur");
+        ((WaveFromResultWithNoteView) spectrum.findViewById(R.id.wv_music)).saveNote();
+        RecordSaveData data = screen.getIntent().getParcelableExtra(IntentUtils.SERIALIZABLE);
+        assertTrue(RecordSaveDataManager.getInstance().queryId(data.getUrl()).getNoteJson().contains("murmur"));
+    }
+
+    @Test
+    public void videoPageRecordsTheScreenStopsWithTheHostAndPlaysTheMuxedVideo() throws Exception {
+        ListenWithScopeActivity listen = openListening();
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        StreamConfiguration[] sizes = {new StreamConfiguration(0x21, 1600, 1200, false), new StreamConfiguration(0x22, 1600, 1200, false)};
+        StreamConfigurationDuration[] none = {};
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, new StreamConfigurationMap(sizes, none, none,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, false));
+        shadowOf((CameraManager) listen.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        listen.findViewById(R.id.iv_video).performClick();
+        RecordVideoFragment video = (RecordVideoFragment) ((ViewPager) listen.findViewById(R.id.vp_bg)).getAdapter()
+                .instantiateItem(listen.findViewById(R.id.vp_bg), 2);
+        assertTrue(await(() -> video.getView() != null && loudest.get() > 3000));
+        assertTrue(listen.isChecked());
+
+        video.getView().findViewById(R.id.iv_play).performClick();
+        ShadowActivity.IntentForResult consent = shadowOf(listen).getNextStartedActivityForResult();
+        Intent granted = new Intent();
+        Bundle token = new Bundle();
+        token.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        granted.putExtras(token);
+        shadowOf(listen).receiveResult(consent.intent, Activity.RESULT_OK, granted);
+        Intent service = shadowOf(Apps.getInstance()).getNextStartedService();
+        Robolectric.buildService(RecordService.class, service).create().startCommand(0, 1);
+        String videoUrl = ScreenCaptureManager.getInstance().getUrl();
+        assertTrue(videoUrl.endsWith(".mp4"));
+        await(() -> false, 4);
+
+        shadowOf(listen).clearNextStartedActivities();
+        stethoscope.dropLink();
+        assertTrue(await(() -> shadowOf(listen).peekNextStartedActivityForResult() != null));
+        Intent result = shadowOf(listen).getNextStartedActivityForResult().intent;
+        RecordSaveData data = result.getParcelableExtra(IntentUtils.SERIALIZABLE);
+        assertEquals("RECORD_SCREEN", data.getPointName());
+        assertEquals(videoUrl, data.getVideoUrl());
+
+        // the screen recording and the sound's AAC, as the recorder and the encoder leave them
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(videoUrl), MediaFormat.createVideoFormat("video/avc", 720, 1080), new byte[4096]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(data.getUrl().replace(".wav", ".aac")),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1), new byte[1024]);
+        assertTrue(await(() -> new File(data.getUrl()).length() > 44));
+        RecordHistoryActivity screen = Robolectric.buildActivity(RecordHistoryActivity.class, result).setup().get();
+        screen.findViewById(R.id.iv_play_audio).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        String muxed = play.getStringExtra(IntentUtils.KEY_WORDS);
+        assertEquals(new File(screen.getFilesDir(), data.getStartTimer() + ".mp4").getPath(), muxed);
+        assertTrue(new File(muxed).length() > 0);
     }
 }

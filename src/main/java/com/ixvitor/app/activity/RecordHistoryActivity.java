@@ -311,8 +311,9 @@ public class RecordHistoryActivity extends BaseActivity {
 
     private void deleteFile() {
 
-        // These delete the files last referenced by the shared player and capture managers,
-        // whatever record this screen shows.
+        // These delete the files last referenced by the shared player and capture managers, which
+        // are the shown record's only while it is the new, unsaved one.
+        if (RecordSaveDataManager.getInstance().hasUrl(data.getUrl())) return;
         if (AudioPlayManger.getInstance().getFileName() != null) {
             File file = new File(AudioPlayManger.getInstance().getFileName());
             file.delete();

@@ -109,9 +109,8 @@ public class ListenHistoryAdapter extends RecyclerView.Adapter {
                 if (longListener != null) {
                     longListener.click(content);
                 }
-                // Returning false lets the long press also reach other handlers, such as the
-                // normal click path.
-                return false;
+                // The long press is consumed, so it does not also open the record.
+                return true;
             });
         }
     }

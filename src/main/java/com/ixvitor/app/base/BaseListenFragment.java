@@ -293,7 +293,7 @@ public abstract class BaseListenFragment extends Fragment {
 
     /**
      * Stops whatever recording currentClick refers to, mapping button index n (1..19) to position
-     * n+19. Position 41 cannot be reached from here.
+     * n+19, and the video page's 40 to 41.
      */
     public void stopRecord() {
         if (currentClick != -1)
@@ -354,6 +354,9 @@ public abstract class BaseListenFragment extends Fragment {
                     break;
                 case 19:
                     stopRecord(38);
+                    break;
+                case 40:
+                    stopRecord(41);
                     break;
             }
     }

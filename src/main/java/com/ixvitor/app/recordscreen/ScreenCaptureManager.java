@@ -100,6 +100,8 @@ public class ScreenCaptureManager {
     }
 
     private void createVirtualDisplay() {
+        // From Android 14 a projection must have a callback before it captures.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
         virtualDisplay = mediaProjection.createVirtualDisplay(
                 "MainScreen",
                 width,  // The width of the virtual display in pixels. Must be greater than 0.

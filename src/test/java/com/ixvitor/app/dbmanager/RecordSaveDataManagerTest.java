@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvitor.app.AppState;
+import com.ixvitor.app.RecordSaveActivity;
 import com.ixvitor.app.model.RecordSaveData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.Apps;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -55,5 +57,25 @@ public class RecordSaveDataManagerTest {
         assertFalse(new File(older.getUrl()).exists());
         assertFalse(new File(older.getPass()).exists());
         assertTrue(new File(newer.getUrl()).exists());
+    }
+
+    @Test
+    public void recordsLeftInTheCacheFolderMoveAndStayListed() throws Exception {
+        RecordSaveData old = record("a", "1000");
+        File cached = new File(Apps.getInstance().getCacheDir(), "a.wav");
+        new File(old.getUrl()).renameTo(cached);
+        old.setUrl(cached.getAbsolutePath());
+        old.setPass(new File(Apps.getInstance().getCacheDir(), "a.txt").getAbsolutePath());
+        old.setCurrentYear("2020");
+        RecordSaveDataManager.getInstance().insert(old);
+
+        for (int open = 0; open < 2; open++) {
+            Robolectric.buildActivity(RecordSaveActivity.class).setup();
+            AppState.await(() -> false, 1);
+        }
+        List<RecordSaveData> all = RecordSaveDataManager.getInstance().loadAll();
+        assertEquals(1, all.size());
+        assertEquals(new File(Apps.getInstance().getFilesDir(), "1000.wav").getAbsolutePath(), all.get(0).getUrl());
+        assertTrue(new File(all.get(0).getUrl()).exists());
     }
 }
