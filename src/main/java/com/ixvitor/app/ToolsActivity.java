@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ixvitor.app.activity.tools.FetalSoundsActivity;
 import com.ixvitor.app.activity.tools.MeditationActivity;
 import com.ixvitor.app.activity.tools.TreeListenActivity;
 import com.ixvitor.app.activity.tools.WombActivity;
@@ -70,8 +71,8 @@ public class ToolsActivity extends BaseActivity {
     }
 
     /**
-     * Appends entries with types 1 and 3 and then refreshes once; calling this again would add
-     * them a second time.
+     * Appends entries with types 1, 3, 2, 4 and 5 and then refreshes once; calling this again
+     * would add them a second time.
      */
     private void loadData() {
 
@@ -89,6 +90,17 @@ public class ToolsActivity extends BaseActivity {
         meditationBean.setContent(getString(R.string.meditation_content));
         list.add(meditationBean);
 
+        // The tools the switch below also knows, and the fetal listening screen beside them.
+        int[] types = {2, 4, 5};
+        int[] icons = {R.mipmap.play, R.mipmap.tree, R.mipmap.fetalpoints};
+        int[] titles = {R.string.play_womb_sounds, R.string.tree_title, R.string.fetal_title};
+        for (int i = 0; i < types.length; i++) {
+            ToolsBean bean = new ToolsBean();
+            bean.setType(types[i]);
+            bean.setResId(icons[i]);
+            bean.setTitle(getString(titles[i]));
+            list.add(bean);
+        }
 
         // Needed because the adapter was given the list while it was still empty.
         adapter.notifyDataSetChanged();
@@ -123,6 +135,9 @@ public class ToolsActivity extends BaseActivity {
                     break;
                 case 4:
                     IntentUtils.startActivity(this, TreeListenActivity.class);
+                    break;
+                case 5:
+                    IntentUtils.startActivity(this, FetalSoundsActivity.class);
                     break;
 
                 case 1:

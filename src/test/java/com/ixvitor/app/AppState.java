@@ -25,6 +25,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 import com.ixvitor.app.manager.MediaPlayManager;
+import com.ixvitor.app.manager.SoundPoolManager;
 import com.ixvitor.app.recordscreen.ScreenCaptureManager;
 
 import java.lang.reflect.Field;
@@ -57,7 +58,7 @@ public final class AppState {
         }
         Class<?>[] singletons = {SPManager.class, DbHelper.class, RecordSaveDataManager.class, RegisterDataListManager.class,
                 DeviceMsgManager.class, UserSipManager.class, SipContractManager.class, MyBluetoothManager.class, MiniRest.class, AudioPlayManger.class,
-                BusManager.class, EventBus.class, FriendListModel.class, MediaPlayManager.class, ScreenCaptureManager.class};
+                BusManager.class, EventBus.class, FriendListModel.class, MediaPlayManager.class, ScreenCaptureManager.class, SoundPoolManager.class};
         for (Class<?> type : singletons) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {

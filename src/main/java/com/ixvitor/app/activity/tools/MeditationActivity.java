@@ -111,7 +111,9 @@ public class MeditationActivity extends BaseActivity {
 
     private void init() {
         // Starts Bluetooth recording, animates the wave view and begins online playback;
-        // onBackPressed undoes these three.
+        // onBackPressed undoes these three. Caching is off first, as a screen closed earlier may
+        // have left it on.
+        AudioPlayManger.getInstance().setNeedCache(false);
         MyBluetoothManager.getInstance().startRecord0();
         waveView.start();
         AudioPlayManger.getInstance().playOnline();

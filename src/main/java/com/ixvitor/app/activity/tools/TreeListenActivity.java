@@ -80,6 +80,8 @@ public class TreeListenActivity extends BaseActivity {
     }
 
     private void init() {
+        // Caching is off before playback starts, as a screen closed earlier may have left it on.
+        AudioPlayManger.getInstance().setNeedCache(false);
         MyBluetoothManager.getInstance().startRecord0();
         wvMusic.start();
         AudioPlayManger.getInstance().playOnline();
@@ -102,10 +104,10 @@ public class TreeListenActivity extends BaseActivity {
                     DecimalFormat format = new DecimalFormat("0.0");
                     String s = format.format(random);
 
-                    // doubleTime is currentSecond divided by 1000 plus the random fraction rounded
-                    // to one decimal. For example, currentSecond 42 and nextFloat 0.37, formatted
-                    // as "0.4", give ValidatorUtil.add(0.042, 0.4).
-                    double doubleTime = ValidatorUtil.add((double) currentSecond / 1000d, Double.valueOf(s));
+                    // doubleTime is the whole seconds counted plus the random fraction rounded to
+                    // one decimal. For example, currentSecond 42 and nextFloat 0.37, formatted as
+                    // "0.4", give ValidatorUtil.add(42, 0.4).
+                    double doubleTime = ValidatorUtil.add((double) currentSecond, Double.valueOf(s));
                     SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = new Date(System.currentTimeMillis());
                     RecordSaveData record = new RecordSaveData();

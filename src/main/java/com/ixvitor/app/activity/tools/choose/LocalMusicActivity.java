@@ -77,6 +77,7 @@ public class LocalMusicActivity extends BaseActivity {
         // copying in map runs on the main thread.
         RecordSaveDataManager.getInstance().getAllCacheFile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(list -> {
             String path = Apps.getInstance().getCacheDir().getAbsolutePath();
+            String filesPath = Apps.getInstance().getFilesDir().getAbsolutePath();
 
             List<RecordSaveData> lists = new ArrayList<>();
 
@@ -88,24 +89,24 @@ public class LocalMusicActivity extends BaseActivity {
                 }
             }
 
-            // Copy cached recordings next to the cache root and re-register them under the new paths
+            // Copy cached recordings to the files folder and re-register them under the new paths
             for (int i = 0; i < lists.size(); i++) {
                 RecordSaveData data = lists.get(i);
                 String url = data.getUrl();
                 File dir = new File(url);
                 // New names come from the start timer, so two records with the same start timer
                 // would overwrite each other's files.
-                String newUrl = path + "/" + data.getStartTimer() + ".wav";
+                String newUrl = filesPath + "/" + data.getStartTimer() + ".wav";
                 File txtFile = new File(data.getPass());
-                String newTxt = path + "/" + data.getStartTimer() + ".txt";
-                // An empty video path stays null; otherwise the copy is named with an .mp3
+                String newTxt = filesPath + "/" + data.getStartTimer() + ".txt";
+                // An empty video path stays null; otherwise the copy is named with an .mp4
                 // extension.
                 String newVideoUrl = null;
                 if (TextUtils.isEmpty(data.getVideoUrl())) {
                     newVideoUrl = null;
                 } else {
                     File videoFile = new File(data.getVideoUrl());
-                    newVideoUrl = path + "/" + data.getStartTimer() + ".mp3";
+                    newVideoUrl = filesPath + "/" + data.getStartTimer() + ".mp4";
 
                     if (videoFile.exists()) {
                         FileUtils.copyFile(data.getVideoUrl(), newVideoUrl);
