@@ -156,4 +156,11 @@ public class HelpInNotGetVoiceActivity extends BaseActivity {
     protected int getLayoutId() {
         return R.layout.activity_help_in_not_get_voice;
     }
+
+    @Override
+    protected void onDestroy() {
+        // The clip stops with the page; that also ends the progress ticker, which polls isPlaying.
+        mp.stop();
+        super.onDestroy();
+    }
 }

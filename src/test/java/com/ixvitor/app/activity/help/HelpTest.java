@@ -2,10 +2,12 @@ package com.ixvitor.app.activity.help;
 
 import static com.ixvitor.app.AppState.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.ixvitor.app.AppState;
@@ -20,7 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.app.Apps;
 import org.pjsip.pjsua2.app.MainActivity;
+import com.ixvitor.app.util.SPManager;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -84,5 +91,43 @@ public class HelpTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void failedDownloadOffersTheBrowser() throws Exception {
+        String missing = "http://127.0.0.1:1/manual.pdf";
+        Intent download = new Intent(Apps.getInstance(), ReadPdfActivity.class).putExtra(IntentUtils.KEY_WORDS, missing);
+        ReadPdfActivity manual = Robolectric.buildActivity(ReadPdfActivity.class, download).setup().get();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Intent browser = shadowOf(manual).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(missing, browser.getDataString());
+    }
+
+    @Test
+    public void cantHearClipPlaysUntilThePageCloses() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivityController<HelpInNotGetVoiceActivity> page = Robolectric.buildActivity(HelpInNotGetVoiceActivity.class).setup();
+        assertTrue(SPManager.getInstance().getBoolean("can_not_listen_has_read"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.get().findViewById(R.id.iv_play).performClick();
+        MediaPlayer clip = ReflectionHelpers.getField(page.get(), "mp");
+        assertTrue(clip.isPlaying());
+        page.pause().stop().destroy();
+        assertFalse(clip.isPlaying());
+    }
+
+    @Test
+    public void loudnessTestPlaysOneClipAtATime() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        PhoneAndLoudNessActivity test = Robolectric.buildActivity(PhoneAndLoudNessActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        test.findViewById(R.id.iv_play1).performClick();
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(test, "mp1")).isPlaying());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        test.findViewById(R.id.iv_play2).performClick();
+        assertFalse(((MediaPlayer) ReflectionHelpers.getField(test, "mp1")).isPlaying());
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(test, "mp2")).isPlaying());
     }
 }
