@@ -266,14 +266,19 @@ public class ListenTest {
         Robolectric.buildActivity(RecordHistoryActivity.class, open).setup().get().onBackPressed();
         assertTrue(new File(data.getUrl()).exists());
 
-        list.findViewById(R.id.iv_email).performClick();
-        assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null, 10));
-        assertEquals(Intent.ACTION_SEND, shadowOf(list).getNextStartedActivity().getAction());
-        List<String> names = new ArrayList<>();
-        try (ZipFile zip = new ZipFile(new File(list.getFilesDir(), "Ixvitor_data.zip"))) {
-            zip.stream().forEach(entry -> names.add(entry.getName()));
+        // each export builds the zip afresh
+        for (int export = 0; export < 2; export++) {
+            new File(list.getFilesDir(), "Ixvitor_data.zip").delete();
+            shadowOf(Looper.getMainLooper()).idle();
+            list.findViewById(R.id.iv_email).performClick();
+            assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null, 10));
+            assertEquals(Intent.ACTION_SEND, shadowOf(list).getNextStartedActivity().getAction());
+            List<String> names = new ArrayList<>();
+            try (ZipFile zip = new ZipFile(new File(list.getFilesDir(), "Ixvitor_data.zip"))) {
+                zip.stream().forEach(entry -> names.add(entry.getName()));
+            }
+            assertTrue(names.containsAll(Arrays.asList("Ixvitor.xml", data.getStartTimer() + ".wav", data.getStartTimer() + ".png")));
         }
-        assertTrue(names.containsAll(Arrays.asList("Ixvitor.xml", data.getStartTimer() + ".wav", data.getStartTimer() + ".png")));
 
         // a long press asks to delete, and does not also open the record
         long now = SystemClock.uptimeMillis();

@@ -26,16 +26,18 @@ public class FileUtils {
     }
 
     /**
-     * Deletes a file, or a folder with everything in it.
+     * Deletes a file, or empties a folder and keeps it.
      */
     public static void deleteFile(File file) {
         File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
+        if (children == null) {
+            file.delete();
+            return;
         }
-        file.delete();
+        for (File child : children) {
+            deleteFile(child);
+            child.delete();
+        }
     }
 
     static void copy(InputStream in, OutputStream out) throws IOException {
