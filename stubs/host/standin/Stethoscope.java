@@ -51,6 +51,7 @@ public class Stethoscope {
 
     private final String serial;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable streamLoop = this::stream;
     private BluetoothDevice device;
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
@@ -96,6 +97,7 @@ public class Stethoscope {
     /** The link drops, as when the stethoscope goes out of range. */
     public void dropLink() {
         streamFlag = 0;
+        handler.removeCallbacks(streamLoop);
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
     }
 
@@ -173,6 +175,7 @@ public class Stethoscope {
                 String order = sessionKey == null ? "" : text(body);
                 if (order.startsWith("stop")) {
                     streamFlag = 0;
+                    handler.removeCallbacks(streamLoop);
                     notify(frame(0xAC, 0xBC, new byte[16]));
                 } else if (order.startsWith("start")) {
                     int kind = order.charAt(5) - '0';
@@ -180,7 +183,8 @@ public class Stethoscope {
                     counter = 0;
                     adpcmSample = 0;
                     adpcmIndex = 0;
-                    handler.post(this::stream);
+                    handler.removeCallbacks(streamLoop);
+                    handler.post(streamLoop);
                 }
                 break;
             default:
@@ -215,7 +219,7 @@ public class Stethoscope {
             packet.put((byte) 0xFF);
         }
         notify(packet.array());
-        handler.postDelayed(this::stream, streamFlag == 10 ? 20 : 40);
+        handler.postDelayed(streamLoop, streamFlag == 10 ? 20 : 40);
     }
 
     /** A heartbeat-like sound: a low thump ("lub") and a shorter one ("dub") every 0.8 s, 75 a minute. */

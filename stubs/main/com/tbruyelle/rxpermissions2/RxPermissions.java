@@ -5,16 +5,9 @@
 package com.tbruyelle.rxpermissions2;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 public class RxPermissions {
-    private final FragmentActivity activity;
-
-    public RxPermissions(FragmentActivity activity) {
-        this.activity = activity;
-    }
 
     public RxPermissions(Fragment fragment) {
-        this(fragment.getActivity());
     }
 }

@@ -22,6 +22,7 @@ import com.ixvitor.app.util.TimeUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -45,6 +46,7 @@ public class HelpInNotGetVoiceActivity extends BaseActivity {
     private MediaPlayer mp;
     private int allLength = 0;
     private boolean isMediaPrepar = false;
+    private Disposable progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +126,7 @@ public class HelpInNotGetVoiceActivity extends BaseActivity {
                         mp.start();
 
                         //每毫秒刷新一次播放进度
-                        Flowable.interval(0, 1, TimeUnit.MILLISECONDS)
+                        progress = Flowable.interval(0, 1, TimeUnit.MILLISECONDS)
                                 .onBackpressureDrop().subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .takeWhile(aLong -> {
@@ -159,7 +161,10 @@ public class HelpInNotGetVoiceActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The clip stops with the page; that also ends the progress ticker, which polls isPlaying.
+        // The clip and its progress ticker stop with the page, before the views are unbound.
+        if (progress != null) {
+            progress.dispose();
+        }
         mp.stop();
         super.onDestroy();
     }

@@ -137,10 +137,10 @@ public class ListenWithScopeActivity extends BaseActivity {
 
 
     /**
-     * Starts at the extended mode value. A first request for extended mode is therefore a no-op in
-     * resetThreeMode and does not highlight that mode or stop recording.
+     * Starts at no mode, so the first request, extended mode included, highlights its mode in
+     * resetThreeMode.
      */
-    private int currentMode = 2;
+    private int currentMode = -1;
     private int currentPosition = 0;
 
     private BroadcastReceiver mScreenOReceiver = new BroadcastReceiver() {

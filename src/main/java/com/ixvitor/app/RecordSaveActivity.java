@@ -131,7 +131,7 @@ public class RecordSaveActivity extends BaseActivity implements View.OnClickList
                             File file = new File(url);
                             // New names are built from the start timer, in the files folder where
                             // new recordings are made. A start timer of 12345 gives
-                            // <files>/12345.wav and <files>/12345.txt, plus <files>/12345.mp4
+                            // <files>/12345.wav and <files>/12345.txt, plus <files>/12345.mp3
                             // when the record has a video URL.
                             String newURL = filesPath + "/" + recordSaveData.getStartTimer() + ".wav";
 
@@ -146,7 +146,7 @@ public class RecordSaveActivity extends BaseActivity implements View.OnClickList
                                 newVidoUrl = null;
                             } else {
                                 File oldVideoUrl = new File(recordSaveData.getVideoUrl());
-                                newVidoUrl = filesPath + "/" + recordSaveData.getStartTimer() + ".mp4";
+                                newVidoUrl = filesPath + "/" + recordSaveData.getStartTimer() + ".mp3";
                                 if (oldVideoUrl.exists()) {
                                     FileUtils.copyFile(recordSaveData.getVideoUrl(), newVidoUrl);
                                 }

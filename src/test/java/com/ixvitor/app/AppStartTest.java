@@ -2,6 +2,7 @@ package com.ixvitor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.pjsip.pjsua2.app.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -74,8 +76,11 @@ public class AppStartTest {
     }
 
     @Test
-    public void orderLinkOpensTheBrowser() {
+    public void orderLinkOpensTheBrowserAndListenWaitsForTheStethoscope() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.ll_listen).performClick();
+        assertEquals("Please connect your stethoscope first.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
         home.findViewById(R.id.ll_order).performClick();
 
         Intent intent = shadowOf(home).getNextStartedActivity();

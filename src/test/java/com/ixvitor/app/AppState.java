@@ -18,6 +18,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.pjsip.pjsua2.app.FriendListModel;
 import org.pjsip.pjsua2.app.MainActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -51,11 +53,23 @@ public final class AppState {
         return condition.getAsBoolean();
     }
 
+    /** Waits for MyBluetoothManager to read the registered stethoscopes, which it does on a thread of its own. */
+    public static void awaitRegisterList() throws InterruptedException {
+        int rows = RegisterDataListManager.getInstance().loadAll().size();
+        org.junit.Assert.assertTrue(await(() -> {
+            List<?> loaded = ReflectionHelpers.getField(MyBluetoothManager.getInstance(), "registerDataList");
+            return loaded != null && loaded.size() == rows;
+        }));
+    }
+
     /** Clears the app's process-wide singletons, as each test's new Application would find them in a new process. */
     public static void reset() throws Exception {
         if (AudioPlayManger.instance != null) {
             AudioPlayManger.instance.isAudioTrack(false);
         }
+        // MyBluetoothManager's battery and signal timers run on RxJava's schedulers: start them anew
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         Class<?>[] singletons = {SPManager.class, DbHelper.class, RecordSaveDataManager.class, RegisterDataListManager.class,
                 DeviceMsgManager.class, UserSipManager.class, SipContractManager.class, MyBluetoothManager.class, MiniRest.class, AudioPlayManger.class,
                 BusManager.class, EventBus.class, FriendListModel.class, MediaPlayManager.class, ScreenCaptureManager.class, SoundPoolManager.class};

@@ -92,6 +92,7 @@ import standin.Stethoscope;
 @Config(shadows = ListenTest.Speaker.class)
 public class ListenTest {
     private static final AtomicLong loudest = new AtomicLong();
+    private static final AtomicLong samples = new AtomicLong();
     private final AtomicLong waveform = new AtomicLong();
 
     /** The speaker: AudioTrack as Robolectric has it, also hearing 16-bit writes. */
@@ -99,6 +100,7 @@ public class ListenTest {
     public static class Speaker extends ShadowAudioTrack {
         @Implementation
         protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+            samples.addAndGet(size);
             for (int i = offset; i < offset + size; i++) {
                 loudest.accumulateAndGet(Math.abs(data[i]), Math::max);
             }
@@ -125,6 +127,7 @@ public class ListenTest {
         SPManager.getInstance().setBoolean("show_warning", true);
         RegisterDataListManager.getInstance().insertOrReplace(new RegisterDataList("STEMO00000001234", "STEM1234", "", "", "", "1", 0));
         stethoscope = new Stethoscope("STEMO00000001234");
+        AppState.awaitRegisterList();
         stethoscope.comeIntoRange(Apps.getInstance());
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView state = home.findViewById(R.id.tv_conn_state);
@@ -142,12 +145,6 @@ public class ListenTest {
     }
 
     @Test
-    public void listeningPlaysTheStethoscopeAndDrawsTheWaveform() throws Exception {
-        openListening();
-        assertTrue(await(() -> loudest.get() > 3000 && waveform.get() > 10));
-    }
-
-    @Test
     public void bellModeOnTheHeartPageShowsTheHeartRate() throws Exception {
         ListenWithScopeActivity listen = openListening();
         listen.findViewById(R.id.ll_bell).performClick();
@@ -158,15 +155,21 @@ public class ListenTest {
     }
 
     @Test
-    public void switchingModeIsSavedAndRestartsTheStream() throws Exception {
+    public void listeningPlaysTheStethoscopeDrawsTheWaveformAndSwitchesMode() throws Exception {
         ListenWithScopeActivity listen = openListening();
-        assertTrue(await(() -> loudest.get() > 3000));
+        assertTrue(await(() -> loudest.get() > 3000 && waveform.get() > 10));
         listen.findViewById(R.id.ll_diaphragm).performClick();
 
         assertEquals(ListenWithScopeActivity.MODE_DIA, (int) SPManager.getInstance().getIntegerForStatus("heart_hz_status"));
         assertTrue(await(() -> MyBluetoothManager.getInstance().getFlagCmd() == 5));
         loudest.set(0);
         assertTrue(await(() -> loudest.get() > 3000));
+        // one stream loop: the speaker still gets 8000 samples a second
+        long start = samples.get();
+        long since = android.os.SystemClock.uptimeMillis();
+        await(() -> false, 2);
+        double rate = (samples.get() - start) * 1000.0 / (android.os.SystemClock.uptimeMillis() - since);
+        assertEquals(8000, rate, 1000);
     }
 
     @Test
@@ -179,6 +182,9 @@ public class ListenTest {
         android.widget.EditText low = custom.getView().findViewById(R.id.ed_left);
         android.widget.EditText high = custom.getView().findViewById(R.id.ed_right);
         low.setText("100");
+        high.setText("99999999999");
+        high.getOnFocusChangeListener().onFocusChange(high, false);
+        assertEquals("1000", high.getText().toString());
         high.setText("500");
         high.getOnFocusChangeListener().onFocusChange(high, false);
         low.setText("100");

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,7 +189,8 @@ public class RegistrationTest {
 
     @Test
     public void registersByPhoneWithTheSmsCode() throws Exception {
-        RegisterWithPhoneActivity register = Robolectric.buildActivity(RegisterWithPhoneActivity.class).setup().get();
+        ActivityController<RegisterWithPhoneActivity> controller = Robolectric.buildActivity(RegisterWithPhoneActivity.class).setup();
+        RegisterWithPhoneActivity register = controller.get();
         register.findViewById(R.id.iv_device_icon).performClick();
         scan(register, SERIAL);
         ((EditText) register.findViewById(R.id.ed_nick_name)).setText("13800138000");
@@ -202,5 +204,8 @@ public class RegistrationTest {
         assertEquals("2", row.getPass());
         assertEquals("13800138000", row.getYourEmail());
         assertEquals("13800138000", server.getRegistration(SERIAL).owner);
+        // the closed screen's countdown stops with it
+        controller.pause().stop().destroy();
+        await(() -> false, 2);
     }
 }

@@ -29,6 +29,7 @@ import com.ixvitor.app.util.audio.FFTUtils;
 import com.ixvitor.app.util.audio.WavUtils;
 import com.ixvitor.app.util.keybord.SoftKeyBoardListener;
 import com.ixvitor.app.view.FFTView;
+import com.ixvitor.app.view.WaveFromResultView;
 import com.ixvitor.app.view.WaveFromResultWithNoteView;
 
 import java.util.ArrayList;
@@ -214,7 +215,7 @@ public class FFTViewActivity extends BaseActivity {
     private void initWaveView() {
         wvMusic.setData(data);
         MediaPlayManager.getInstance().setFile(data.getUrl());
-        wvMusic.setListener(new com.ixvitor.app.view.WaveFromResultView.OnSeekBarChangeListener() {
+        wvMusic.setListener(new WaveFromResultView.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(float position) {
                 MediaPlayManager.getInstance().seekTo(position);

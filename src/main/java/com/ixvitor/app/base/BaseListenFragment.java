@@ -40,7 +40,7 @@ public abstract class BaseListenFragment extends Fragment {
 
     /**
      * Holds the last button index passed to startRecord, or -1 if none. stopRecord() maps 1..19
-     * onto positions 20..38; any other value makes stopRecord() do nothing.
+     * onto positions 20..38 and 40 onto 41; any other value makes stopRecord() do nothing.
      */
     private int currentClick = -1;
     /**

@@ -145,7 +145,7 @@ public class MyBluetoothManager {
     }
 
     public void setRegisterList() {
-        registerDataList = RegisterDataListManager.getInstance().loadAll();
+        new Thread(() -> registerDataList = RegisterDataListManager.getInstance().loadAll()).start();
     }
 
     public static int getRssi1() {

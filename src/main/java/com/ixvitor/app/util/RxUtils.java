@@ -8,20 +8,23 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 //用于管理RxJava的工具类
 public class RxUtils {
     /**
-     * Shared across all callers, so a new delayDo call cancels any still-pending one; only the
-     * latest listener ever fires.
+     * One per calling site (the listener's class), so a new delayDo call cancels only the
+     * still-pending one from the same place; other callers' delays still fire.
      */
-    static Disposable subscribe;
+    static Map<Class<?>, Disposable> subscribe = new ConcurrentHashMap<>();
     public static void delayDo(long delayTime, DelayListen listen){
-        if(subscribe != null){
-            subscribe.dispose();
+        Disposable pending = subscribe.get(listen.getClass());
+        if(pending != null){
+            pending.dispose();
         }
-        subscribe =  Observable.just(listen)
+        subscribe.put(listen.getClass(), Observable.just(listen)
                 .delay(delayTime, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -32,6 +35,6 @@ public class RxUtils {
                         if(delayListen!=null)
                             delayListen.dosomthing();
                     }
-                });
+                }));
     }
 }

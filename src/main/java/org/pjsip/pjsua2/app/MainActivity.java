@@ -33,6 +33,7 @@ import com.ixvitor.app.model.sip.UserSip;
 import com.ixvitor.app.util.BtUtil;
 import com.ixvitor.app.util.DeviceUtils;
 import com.ixvitor.app.util.IntentUtils;
+import com.ixvitor.app.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -200,6 +201,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.ll_listen:
             case R.id.bt_listen:
+                if (!MyBluetoothManager.getInstance().isConnectedState()) {
+                    ToastUtil.showMyToast(this, getString(R.string.error_not_connected), 1000);
+                    break;
+                }
                 IntentUtils.startActivity(this, ListenWithScopeActivity.class);
                 break;
             case R.id.ll_records:

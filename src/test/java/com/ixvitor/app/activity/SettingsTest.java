@@ -36,6 +36,7 @@ import org.pjsip.pjsua2.app.Apps;
 import org.pjsip.pjsua2.app.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Stethoscope;
 
@@ -79,8 +80,11 @@ public class SettingsTest {
     @Test
     public void phoneCheckPassesThenConfirmsAndConnects() throws Exception {
         phoneReady(true);
+        AppState.awaitRegisterList();
         new Stethoscope("STEMO00000001234").comeIntoRange(Apps.getInstance());
         RegisterDataListManager.getInstance().insertOrReplace(new RegisterDataList("STEMO00000001234", "STEM1234", "", "", "", "1", 0));
+        // home connects to the stethoscope during the check's wait
+        Robolectric.buildActivity(MainActivity.class).setup();
         CheckPermissionActivity check = Robolectric.buildActivity(CheckPermissionActivity.class).setup().get();
         assertEquals("All checks passed", ((TextView) check.findViewById(R.id.tv_check_result)).getText().toString());
 
@@ -108,13 +112,18 @@ public class SettingsTest {
     @Test
     public void searchListsTheStethoscopeInRange() throws Exception {
         phoneReady(true);
+        AppState.awaitRegisterList();
         new Stethoscope("STEMO00000001234").comeIntoRange(Apps.getInstance());
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        ActivityController<SearchDeviceActivity> controller = Robolectric.buildActivity(SearchDeviceActivity.class).setup();
+        SearchDeviceActivity search = controller.get();
 
         RecyclerView found = search.findViewById(R.id.rl_scan);
         assertTrue(await(() -> found.getAdapter().getItemCount() == 1));
         assertEquals("Found: 1", ((TextView) search.findViewById(R.id.tv_scan_number)).getText().toString());
+        // back: the countdown stops with the screen
+        controller.pause().stop().destroy();
+        await(() -> false, 2);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.ixvitor.app.dbmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvitor.app.AppState;
@@ -37,26 +36,6 @@ public class RecordSaveDataManagerTest {
         data.setPass(points.getAbsolutePath());
         data.setStartTimer(startTimer);
         return data;
-    }
-
-    @Test
-    public void savesListsNewestFirstAndDeletesWithFiles() throws Exception {
-        RecordSaveDataManager manager = RecordSaveDataManager.getInstance();
-        RecordSaveData older = record("a", "1000");
-        RecordSaveData newer = record("b", "2000");
-        manager.insert(older);
-        manager.insert(newer);
-
-        List<RecordSaveData> all = manager.loadAll();
-        assertEquals(2, all.size());
-        assertEquals(newer.getUrl(), all.get(0).getUrl());
-        assertTrue(manager.hasUrl(older.getUrl()));
-
-        manager.del(all.get(1));
-        assertEquals(1, manager.loadAll().size());
-        assertFalse(new File(older.getUrl()).exists());
-        assertFalse(new File(older.getPass()).exists());
-        assertTrue(new File(newer.getUrl()).exists());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class StethoscopeConnectionTest {
 
     private MainActivity connectRegistered(Stethoscope scope) throws Exception {
         RegisterDataListManager.getInstance().insertOrReplace(new RegisterDataList(SERIAL, "STEM1234", "", "", "", "1", 0));
+        AppState.awaitRegisterList();
         scope.comeIntoRange(Apps.getInstance());
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView state = home.findViewById(R.id.tv_conn_state);
@@ -111,6 +112,7 @@ public class StethoscopeConnectionTest {
     @Test
     public void unregisteredStethoscopeIsOfferedForRegistration() throws Exception {
         Stethoscope scope = new Stethoscope(SERIAL);
+        AppState.awaitRegisterList();
         scope.comeIntoRange(Apps.getInstance());
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 

@@ -149,6 +149,7 @@ public class SipCallTest {
     public void callFriendStreamsTheStethoscopeAndHangsUp() throws Exception {
         bob.answers = false;
         RegisterDataListManager.getInstance().insertOrReplace(new RegisterDataList("STEMO00000001234", "STEM1234", "", "", "", "1", 0));
+        AppState.awaitRegisterList();
         new Stethoscope("STEMO00000001234").comeIntoRange(home);
         TextView scope = home.findViewById(R.id.tv_conn_state);
         assertTrue(await(() -> scope.getText().toString().startsWith("Connected")));

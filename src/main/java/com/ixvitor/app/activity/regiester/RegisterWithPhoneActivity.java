@@ -62,6 +62,14 @@ public class RegisterWithPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * One handler serves every bound view. Each view id listed here must have a matching case, or
      * that click does nothing.

@@ -241,6 +241,12 @@ public class SearchDeviceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         BusManager.getInstance().unregiest(this);
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
+        if (normalSubScribe != null) {
+            normalSubScribe.dispose();
+        }
         // unregisterReceiver throws IllegalArgumentException when the receiver was never
         // registered, which happens after the early permission return above. The exception is
         // swallowed, and super.onDestroy still runs from the finally block.

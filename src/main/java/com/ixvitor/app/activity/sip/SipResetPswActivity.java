@@ -5,16 +5,16 @@
 package com.ixvitor.app.activity.sip;
 
 import android.os.Bundle;
-import android.widget.Toast;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.ixvitor.app.R;
 import com.alibaba.fastjson.JSONObject;
+import com.ixvitor.app.R;
 import com.ixvitor.app.base.BaseActivity;
 import com.ixvitor.app.okhttp3.sync.MiniRestForOther;
 

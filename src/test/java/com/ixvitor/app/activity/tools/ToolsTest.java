@@ -83,6 +83,7 @@ public class ToolsTest {
 
     private static MainActivity connectedHome() throws Exception {
         RegisterDataListManager.getInstance().insertOrReplace(new RegisterDataList("STEMO00000001234", "STEM1234", "", "", "", "1", 0));
+        AppState.awaitRegisterList();
         new Stethoscope("STEMO00000001234").comeIntoRange(Apps.getInstance());
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView state = home.findViewById(R.id.tv_conn_state);

@@ -99,14 +99,14 @@ public class LocalMusicActivity extends BaseActivity {
                 String newUrl = filesPath + "/" + data.getStartTimer() + ".wav";
                 File txtFile = new File(data.getPass());
                 String newTxt = filesPath + "/" + data.getStartTimer() + ".txt";
-                // An empty video path stays null; otherwise the copy is named with an .mp4
+                // An empty video path stays null; otherwise the copy is named with an .mp3
                 // extension.
                 String newVideoUrl = null;
                 if (TextUtils.isEmpty(data.getVideoUrl())) {
                     newVideoUrl = null;
                 } else {
                     File videoFile = new File(data.getVideoUrl());
-                    newVideoUrl = filesPath + "/" + data.getStartTimer() + ".mp4";
+                    newVideoUrl = filesPath + "/" + data.getStartTimer() + ".mp3";
 
                     if (videoFile.exists()) {
                         FileUtils.copyFile(data.getVideoUrl(), newVideoUrl);
