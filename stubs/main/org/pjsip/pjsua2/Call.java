@@ -1,9 +1,12 @@
 /*
- * Stand-in for pjsua2 (native SIP library, not served): a call leg. makeCall rings the callee's account,
- * answer connects both legs, hangup ends both; state and media changes reach the callbacks on the
+ * Stand-in for pjsua2 (native SIP library, not served): a call leg. makeCall rings the callee's account
+ * (an unregistered callee ends the call a second later), answer connects both legs, with video when
+ * both accounts enable it, hangup ends both; state and media changes reach the callbacks on the
  * worker thread, and sound frames reach the other leg once it asked for them (ToGetSoundMedia).
  */
 package org.pjsip.pjsua2;
+
+import java.util.concurrent.TimeUnit;
 
 public class Call {
     private final Account account;
@@ -11,6 +14,7 @@ public class Call {
     private Call peer;
     private volatile int state = pjsip_inv_state.PJSIP_INV_STATE_NULL;
     private volatile boolean mediaActive;
+    private volatile boolean video;
     private volatile boolean receiving;
     private String remoteUri = "";
     private final AudioMedia audioMedia = new AudioMedia();
@@ -41,7 +45,8 @@ public class Call {
         changeState(pjsip_inv_state.PJSIP_INV_STATE_CALLING);
         Account callee = SipServer.accounts.get(SipServer.user(dstUri));
         if (callee == null) {
-            disconnect();
+            // the server's answer (480, not registered) comes back after makeCall has returned
+            SipServer.worker.schedule(this::disconnect, 1, TimeUnit.SECONDS);
             return;
         }
         int incomingId = SipServer.newId();
@@ -56,7 +61,9 @@ public class Call {
         if (prm.statusCode / 100 == 1) {
             changeState(pjsip_inv_state.PJSIP_INV_STATE_EARLY);
         } else if (prm.statusCode / 100 == 2) {
+            boolean bothVideo = videoOn(account) && videoOn(peer.account);
             for (Call leg : new Call[]{this, peer}) {
+                leg.video = bothVideo;
                 leg.changeState(pjsip_inv_state.PJSIP_INV_STATE_CONNECTING);
                 leg.changeState(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED);
                 SipServer.post(() -> {
@@ -111,8 +118,17 @@ public class Call {
         }
     }
 
+    private static boolean videoOn(Account account) {
+        AccountConfig config = account.config;
+        return config != null && config.getVideoConfig().autoTransmitOutgoing && config.getVideoConfig().autoShowIncoming;
+    }
+
+    /** Audio once connected; video too, shown in this call's window and sent from the first camera. */
     public CallInfo getInfo() {
-        return new CallInfo(state, remoteUri, new CallMediaInfoVector(mediaActive));
+        CallMediaInfo audio = new CallMediaInfo(pjmedia_type.PJMEDIA_TYPE_AUDIO, pjsua2.INVALID_ID, pjsua2.INVALID_ID);
+        CallMediaInfoVector media = !mediaActive ? new CallMediaInfoVector() : !video ? new CallMediaInfoVector(audio)
+                : new CallMediaInfoVector(audio, new CallMediaInfo(pjmedia_type.PJMEDIA_TYPE_VIDEO, id, 0));
+        return new CallInfo(state, remoteUri, media);
     }
 
     public boolean hasMedia() {

@@ -1,11 +1,22 @@
 /*
- * Stand-in for pjsua2 (native SIP library, not served): an active audio stream (no video in this stand-in).
+ * Stand-in for pjsua2 (native SIP library, not served): one active stream of a call, audio or
+ * video; a video stream has the window showing the other side and the camera sending ours.
  */
 package org.pjsip.pjsua2;
 
 public class CallMediaInfo {
+    private final int type;
+    private final int videoIncomingWindowId;
+    private final int videoCapDev;
+
+    CallMediaInfo(int type, int videoIncomingWindowId, int videoCapDev) {
+        this.type = type;
+        this.videoIncomingWindowId = videoIncomingWindowId;
+        this.videoCapDev = videoCapDev;
+    }
+
     public int getType() {
-        return pjmedia_type.PJMEDIA_TYPE_AUDIO;
+        return type;
     }
 
     public int getStatus() {
@@ -13,10 +24,10 @@ public class CallMediaInfo {
     }
 
     public int getVideoIncomingWindowId() {
-        return pjsua2.INVALID_ID;
+        return videoIncomingWindowId;
     }
 
     public int getVideoCapDev() {
-        return pjsua2.INVALID_ID;
+        return videoCapDev;
     }
 }

@@ -1,20 +1,21 @@
 /*
- * Stand-in for pjsua2 (native SIP library, not served): a call's media: one audio stream once connected.
+ * Stand-in for pjsua2 (native SIP library, not served): a call's media: once connected, one audio
+ * stream, and a video stream when both sides' accounts enable video.
  */
 package org.pjsip.pjsua2;
 
 public class CallMediaInfoVector {
-    private final boolean active;
+    private final CallMediaInfo[] media;
 
-    CallMediaInfoVector(boolean active) {
-        this.active = active;
+    CallMediaInfoVector(CallMediaInfo... media) {
+        this.media = media;
     }
 
     public int size() {
-        return active ? 1 : 0;
+        return media.length;
     }
 
     public CallMediaInfo get(int i) {
-        return new CallMediaInfo();
+        return media[i];
     }
 }

@@ -5,7 +5,12 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ixvitor.app.dbmanager.UserSipManager;
+import com.ixvitor.app.model.sip.UserSip;
 import com.ixvitor.app.util.ScreenUtils;
+
+import org.pjsip.pjsua2.app.MainActivity;
+import org.pjsip.pjsua2.app.MyApp;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -40,6 +45,16 @@ public abstract class BaseActivity extends AppCompatActivity {
             findViewById(android.R.id.content).setPadding(0, ScreenUtils.getStatusHeight(this), 0, 0);
         }
         unbinder = ButterKnife.bind(this);
+    }
+
+    /** Coming back with a stored live-stream account and none running starts it, once home has started the SIP library. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UserSip user = UserSipManager.getInstance().getUserSip();
+        if (MyApp.ep != null && user != null && MainActivity.account == null) {
+            MyApp.startAccount(user);
+        }
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})

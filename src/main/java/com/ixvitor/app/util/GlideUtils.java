@@ -1,5 +1,6 @@
 package com.ixvitor.app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -19,11 +20,20 @@ import java.io.OutputStream;
 public class GlideUtils {
 
     public static void load(Context context, ImageView view, int resId) {
-        Glide.with(context).load(resId).into(view);
+        if (!destroyed(context)) {
+            Glide.with(context).load(resId).into(view);
+        }
     }
 
     public static void load(Context context, ImageView view, String path) {
-        Glide.with(context).load(new File(path)).into(view);
+        if (!destroyed(context)) {
+            Glide.with(context).load(new File(path)).into(view);
+        }
+    }
+
+    /** Glide refuses a load for a destroyed activity. */
+    private static boolean destroyed(Context context) {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     /** The picture resource as a PNG file (blocking: call it off the main thread). */

@@ -192,8 +192,8 @@ public class CallActivity extends BaseActivity
 
         // Ticks once a second starting at zero, so the label counts elapsed seconds from when this
         // screen opened; takeWhile stops the stream on the first tick after isFinishing() turns
-        // true, which also ends the subscription without keeping a disposable.
-        Flowable.interval(0, 1, TimeUnit.SECONDS)
+        // true, and the screen's subscriptions dispose of it when the screen is destroyed.
+        mCompositeSubscription.add(Flowable.interval(0, 1, TimeUnit.SECONDS)
                 .onBackpressureDrop()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ public class CallActivity extends BaseActivity
                     tvTime.setText(TimeUtil.getFromSeconds(aLong));
                     return !isFinishing();
                 })
-                .subscribe();
+                .subscribe());
         // currentCall is read with no null check here, so this screen must only be started while
         // MainActivity has a current call.
         LogUtils.e("当前会话id = " + MainActivity.currentCall.getId());

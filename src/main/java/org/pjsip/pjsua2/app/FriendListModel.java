@@ -5,6 +5,7 @@ import com.ixvitor.app.model.sip.SipContract;
 import com.ixvitor.app.util.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.pjsip.pjsua2.BuddyConfig;
@@ -15,7 +16,7 @@ import org.pjsip.pjsua2.BuddyConfig;
  */
 public class FriendListModel {
     public static FriendListModel instance;
-    private final String URI_HOST = "sip.voip-server.example;transport=tls";
+    static final String URI_HOST = "sip.voip-server.example;transport=tls";
     private List<SipContract> list = new ArrayList<>();
 
     private FriendListModel() {
@@ -148,10 +149,20 @@ public class FriendListModel {
     }
 
     /**
-     * Only grows the list: when the given list is longer, it adds up to the size difference of
-     * entries not already present, in order.
+     * Follows the given list: entries no longer in it are dropped, then, when the given list is
+     * longer, it adds up to the size difference of entries not already present, in order.
      */
     public void comPareList(List<SipContract> listForget) {
+        for (Iterator<SipContract> it = list.iterator(); it.hasNext(); ) {
+            String username = it.next().getUsername();
+            boolean kept = false;
+            for (SipContract friend : listForget) {
+                kept |= friend.getUsername().equals(username);
+            }
+            if (!kept) {
+                it.remove();
+            }
+        }
         LogUtils.e("comPareList   "+list.size());
         if (listForget.size()<=list.size()){
             return;

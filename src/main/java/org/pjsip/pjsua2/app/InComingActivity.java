@@ -208,7 +208,6 @@ public class InComingActivity extends BaseActivity {
             Log.e("debug","connecting" );
         } else if (status == 5) {
             Log.e("debug","confirmed" );
-            PriviEvent(new StartPreviewEvent());
         } else if (status == 6) {
             Log.e("debug","disconnected" );
             finish();

@@ -28,8 +28,6 @@ import com.ixvitor.app.gloable.Constant;
 import com.ixvitor.app.manager.BusManager;
 import com.ixvitor.app.manager.MyBluetoothManager;
 import com.ixvitor.app.model.NeedRegisterEvent;
-import com.ixvitor.app.dbmanager.UserSipManager;
-import com.ixvitor.app.model.sip.UserSip;
 import com.ixvitor.app.util.BtUtil;
 import com.ixvitor.app.util.DeviceUtils;
 import com.ixvitor.app.util.IntentUtils;
@@ -88,10 +86,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         BtUtil.isSupportBlueTooth(this);
         MyBluetoothManager.getInstance().scanLeDevice(true);
         MyApp.init(this);
-        UserSip user = UserSipManager.getInstance().getUserSip();
-        if (user != null && account == null) {
-            MyApp.startAccount(user);
-        }
     }
 
     @Override

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pjsip.pjsua2.Account;
 import org.pjsip.pjsua2.AccountConfig;
+import org.pjsip.pjsua2.AuthCredInfo;
 import org.pjsip.pjsua2.Call;
 import org.pjsip.pjsua2.CallOpParam;
 import org.pjsip.pjsua2.OnCallStateParam;
@@ -38,6 +39,7 @@ import org.pjsip.pjsua2.OnIncomingCallParam;
 import org.pjsip.pjsua2.pjsip_inv_state;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -111,6 +113,10 @@ public class SipCallTest {
         bob = new Friend();
         AccountConfig cfg = new AccountConfig();
         cfg.setIdUri("sip:" + bobName + "@sip.voip-server.example");
+        cfg.getRegConfig().setRegistrarUri("sip:sip.voip-server.example");
+        cfg.getSipConfig().getAuthCreds().add(new AuthCredInfo("digest", "*", bobName, 0, "pw"));
+        cfg.getVideoConfig().setAutoTransmitOutgoing(true);
+        cfg.getVideoConfig().setAutoShowIncoming(true);
         bob.create(cfg);
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -134,6 +140,8 @@ public class SipCallTest {
         return list.getChildAt(0).findViewById(id);
     }
 
+    private ActivityController<CallActivity> callScreen;
+
     private CallActivity openCallScreen(android.app.Activity from) throws Exception {
         assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null));
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -142,7 +150,8 @@ public class SipCallTest {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(from, CallActivity.class);
         shadowOf(manager).setTasks(Collections.singletonList(top));
-        return Robolectric.buildActivity(CallActivity.class, next).setup().get();
+        callScreen = Robolectric.buildActivity(CallActivity.class, next).setup();
+        return callScreen.get();
     }
 
     @Test
@@ -170,9 +179,22 @@ public class SipCallTest {
         Call first = bob.call;
         call.hanUp(null);
         assertTrue(await(() -> bob.state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED && MainActivity.currentCall == null));
+        // the closed call screen stops its timer and draws nothing more
+        callScreen.pause().stop().destroy();
+        await(() -> false, 2);
         list.getChildAt(0).performClick();
         assertNotNull(MainActivity.currentCall);
         assertTrue(await(() -> bob.call != first));
+    }
+
+    @Test
+    public void callingAFriendWhosePhoneIsOffEndsTheRinging() throws Exception {
+        bob.delete();
+        RecyclerView list = friendsList();
+        list.getChildAt(0).performClick();
+        android.app.Activity friends = (android.app.Activity) list.getContext();
+        InComingActivity ringing = Robolectric.buildActivity(InComingActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
+        assertTrue(await(() -> ringing.isFinishing() && MainActivity.currentCall == null));
     }
 
     @Test

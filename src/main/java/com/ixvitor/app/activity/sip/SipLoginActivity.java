@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixvitor.app.R;
 import com.ixvitor.app.base.BaseActivity;
 import com.ixvitor.app.dbmanager.UserSipManager;
+import com.ixvitor.app.greendaodb.DbHelper;
 import com.ixvitor.app.model.sip.UserSip;
 import com.ixvitor.app.okhttp3.sync.MiniRestForOther;
 
@@ -60,6 +61,8 @@ public class SipLoginActivity extends BaseActivity {
                 if ("402".equals(resp.getString("status"))) {
                     UserSip sip = new UserSip(resp.getString("username"), psw, resp.getString("nick_name"), email,
                             resp.getString("user_token"));
+                    // one stored account: a login replaces the earlier one
+                    DbHelper.getInstance().getDaoSession().getUserSipDao().deleteAll();
                     UserSipManager.getInstance().insert(sip);
                     MyApp.startAccount(sip);
                     startActivity(new Intent(SipLoginActivity.this, ContactListActivity.class));

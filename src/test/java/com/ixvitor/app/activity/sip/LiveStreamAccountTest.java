@@ -23,6 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.Account;
+import org.pjsip.pjsua2.AccountConfig;
+import org.pjsip.pjsua2.AuthCredInfo;
 import org.pjsip.pjsua2.app.ContactListActivity;
 import org.pjsip.pjsua2.app.MainActivity;
 import org.robolectric.Robolectric;
@@ -131,6 +134,37 @@ public class LiveStreamAccountTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> list.getAdapter().getItemCount() == 0));
         assertTrue(server.getUser("ann@example.com").friends.isEmpty());
+
+        // a friend added after the delete shows online
+        registerElsewhere("dave@example.com", "Dave");
+        String dave = server.getUser("dave@example.com").username;
+        AccountConfig cfg = new AccountConfig();
+        cfg.setIdUri("sip:" + dave + "@sip.voip-server.example");
+        cfg.getRegConfig().setRegistrarUri("sip:sip.voip-server.example");
+        cfg.getSipConfig().getAuthCreds().add(new AuthCredInfo("digest", "*", dave, 0, "secret"));
+        new Account().create(cfg);
+        screen.pause();
+        friends.findViewById(R.id.iv_right).performClick();
+        add = Robolectric.buildActivity(SipAddFriendActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
+        type(add, R.id.ed_email, "dave@example.com");
+        add.findViewById(R.id.tv_save).performClick();
+        assertTrue(await(add::isFinishing));
+        screen.resume();
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1 && loaded(friends)));
+        assertTrue(await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 500, 500);
+            return "Online".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        }));
+    }
+
+    @Test
+    public void aSecondAccountsLoginReplacesTheFirst() throws Exception {
+        registerElsewhere("ann@example.com", "Ann");
+        registerElsewhere("bob@example.com", "Bob");
+        logIn("ann@example.com", "secret");
+        logIn("bob@example.com", "secret");
+        assertEquals("bob@example.com", UserSipManager.getInstance().getUserSip().getEmail());
     }
 
     @Test
