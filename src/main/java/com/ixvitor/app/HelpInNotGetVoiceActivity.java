@@ -161,11 +161,13 @@ public class HelpInNotGetVoiceActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The clip and its progress ticker stop with the page, before the views are unbound.
+        // The clip and its progress ticker stop with the page, before the views are unbound, and
+        // the player is released.
         if (progress != null) {
             progress.dispose();
         }
         mp.stop();
+        mp.release();
         super.onDestroy();
     }
 }

@@ -103,12 +103,11 @@ public class RecordSaveActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadData() {
-        // getAllCacheFile is subscribed on an io thread, but observeOn comes before map. The
-        // migration in map and the reload in subscribe therefore both run on the main thread.
+        // getAllCacheFile is subscribed on an io thread and observeOn comes after map, so the
+        // migration in map runs on that thread and the reload in subscribe on the main thread.
         RecordSaveDataManager.getInstance().
                 getAllCacheFile().
                 subscribeOn(Schedulers.io()).
-                observeOn(AndroidSchedulers.mainThread()).
                 map(new Func1<List<RecordSaveData>, String>() {
                     @Override
                     public String call(List<RecordSaveData> list) {
@@ -172,7 +171,7 @@ public class RecordSaveActivity extends BaseActivity implements View.OnClickList
                         // The returned string is ignored; it only triggers the subscriber below.
                         return "";
                     }
-                }).subscribe(f -> {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(f -> {
             // The list is reread with loadAll after the migration rather than taken from the
             // emitted records, so it carries the updated paths.
             List<RecordSaveData> list = RecordSaveDataManager.getInstance().loadAll();
@@ -298,8 +297,7 @@ public class RecordSaveActivity extends BaseActivity implements View.OnClickList
 
         // The index file is always Ixvitor.xml inside the export folder.
         final File file2 = new File(xmlFolder + "/Ixvitor.xml");
-        try {
-            final FileOutputStream fos = new FileOutputStream(file2);
+        try (FileOutputStream fos = new FileOutputStream(file2)) {
             final XmlSerializer xmlSerializer = Xml.newSerializer();
             xmlSerializer.setOutput(fos, "utf-8");
             xmlSerializer.startDocument("utf-8", true);

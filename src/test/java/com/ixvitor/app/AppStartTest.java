@@ -62,6 +62,16 @@ public class AppStartTest {
     }
 
     @Test
+    public void leavingTheSplashWithinASecondOpensNothing() throws Exception {
+        SPManager.getInstance().setBoolean(Constant.BABY_INSTALL, true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+
+        assertNull(nextStarted(splash.get()));
+    }
+
+    @Test
     public void firstStartShowsIntroThenHome() throws Exception {
         SPManager.getInstance().setBoolean(Constant.BABY_INSTALL, false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -145,6 +145,14 @@ public class ListenTest {
     }
 
     @Test
+    public void firstListeningAsksForStorageAndMicrophoneInOneRequest() throws Exception {
+        shadowOf(Apps.getInstance()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ListenWithScopeActivity listen = openListening();
+        String[] asked = shadowOf(listen).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)));
+    }
+
+    @Test
     public void bellModeOnTheHeartPageShowsTheHeartRate() throws Exception {
         ListenWithScopeActivity listen = openListening();
         listen.findViewById(R.id.ll_bell).performClick();
@@ -194,6 +202,11 @@ public class ListenTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(180, android.view.View.MeasureSpec.EXACTLY));
         gain.layout(0, 0, 600, 180);
         gain.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, gain.getWidth() / 2f, 10, 0));
+        // a new size, as on rotation, keeps the handle at the gain set: a tap without moving keeps it
+        gain.measure(android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(180, android.view.View.MeasureSpec.EXACTLY));
+        gain.layout(0, 0, 800, 180);
+        gain.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
 
         assertEquals(100, custom.getHighPass());
         assertEquals(500, custom.getRound());
@@ -221,9 +234,17 @@ public class ListenTest {
     }
 
     private RecordSaveData saved(RecordHistoryActivity screen) throws Exception {
-        screen.findViewById(R.id.tv_send_mail).performClick();
+        screen.findViewById(R.id.id_save).performClick();
         assertTrue(await(screen::isFinishing));
         return RecordSaveDataManager.getInstance().loadAll().get(0);
+    }
+
+    /** The e-mail intent inside the chooser that was started. */
+    private static Intent sent(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        return mail;
     }
 
     private RecyclerView listed(RecordSaveActivity list, int rows) throws Exception {
@@ -246,9 +267,8 @@ public class ListenTest {
         screen.findViewById(R.id.iv_play).performClick();
         assertTrue(MediaPlayManager.getInstance().isPlaying());
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.id_save).performClick();
-        Intent mail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        screen.findViewById(R.id.tv_send_mail).performClick();
+        Intent mail = sent(shadowOf(screen).getNextStartedActivity());
         assertTrue(mail.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(new File(data.getUrl()).getName()));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -278,7 +298,7 @@ public class ListenTest {
             shadowOf(Looper.getMainLooper()).idle();
             list.findViewById(R.id.iv_email).performClick();
             assertTrue(await(() -> shadowOf(list).peekNextStartedActivity() != null, 10));
-            assertEquals(Intent.ACTION_SEND, shadowOf(list).getNextStartedActivity().getAction());
+            sent(shadowOf(list).getNextStartedActivity());
             List<String> names = new ArrayList<>();
             try (ZipFile zip = new ZipFile(new File(list.getFilesDir(), "Ixvitor_data.zip"))) {
                 zip.stream().forEach(entry -> names.add(entry.getName()));
@@ -359,7 +379,13 @@ public class ListenTest {
                 MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1), new byte[1024]);
         assertTrue(await(() -> new File(data.getUrl()).length() > 44));
         RecordHistoryActivity screen = Robolectric.buildActivity(RecordHistoryActivity.class, result).setup().get();
+        View loading = screen.findViewById(R.id.av_loading);
+        assertTrue(await(() -> loading.getVisibility() != View.VISIBLE));
+        shadowOf(screen).clearNextStartedActivities();
         screen.findViewById(R.id.iv_play_audio).performClick();
+        // the mux runs off the main thread: the loading view shows meanwhile
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertTrue(await(() -> shadowOf(screen).peekNextStartedActivity() != null));
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         String muxed = play.getStringExtra(IntentUtils.KEY_WORDS);

@@ -97,13 +97,14 @@ public class RegistrationTest {
     @Test
     public void registersByQrCodeAndEmail() throws Exception {
         RegisterDeviceActivity register = openRegisterForm();
-        fill(register, SERIAL, "ann@example.com", "ann@example.com");
+        fill(register, SERIAL, "ann+scope@example.com", "ann+scope@example.com");
 
         assertTrue(await(register::isFinishing));
         List<RegisterDataList> rows = RegisterDataListManager.getInstance().loadAll();
         assertEquals(1, rows.size());
         assertEquals("STEMO", rows.get(0).getDeviceNumber());
-        assertEquals("ann@example.com", rows.get(0).getYourEmail());
+        assertEquals("ann+scope@example.com", rows.get(0).getYourEmail());
+        assertEquals("ann+scope@example.com", server.getRegistration(SERIAL).owner);
         assertEquals("STEM1234", rows.get(0).getDeviceName());
         assertEquals(DeviceUtils.getDeviceId(), server.getRegistration(SERIAL).deviceId);
     }
@@ -174,17 +175,17 @@ public class RegistrationTest {
     @Test
     public void verificationEmailIsResentFromTheDeviceList() throws Exception {
         RegisterDeviceActivity register = openRegisterForm();
-        fill(register, SERIAL, "ann@example.com", "ann@example.com");
+        fill(register, SERIAL, "ann+scope@example.com", "ann+scope@example.com");
         assertTrue(await(register::isFinishing));
         DeviceManagementActivity devices = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
         ListView list = devices.findViewById(R.id.lv_show_device);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_verify).performClick();
 
         VerifiedActivity verified = Robolectric.buildActivity(VerifiedActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
-        assertEquals("ann@example.com", ((TextView) verified.findViewById(R.id.tv_email)).getText().toString());
+        assertEquals("ann+scope@example.com", ((TextView) verified.findViewById(R.id.tv_email)).getText().toString());
         verified.findViewById(R.id.tv_resent).performClick();
         assertTrue(await(verified::isFinishing));
-        assertEquals("The verification e-mail was sent again to ann@example.com", ShadowToast.getTextOfLatestToast());
+        assertEquals("The verification e-mail was sent again to ann+scope@example.com", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -193,17 +194,17 @@ public class RegistrationTest {
         RegisterWithPhoneActivity register = controller.get();
         register.findViewById(R.id.iv_device_icon).performClick();
         scan(register, SERIAL);
-        ((EditText) register.findViewById(R.id.ed_nick_name)).setText("13800138000");
+        ((EditText) register.findViewById(R.id.ed_nick_name)).setText("+8613800138000");
         register.findViewById(R.id.tv_get_code).performClick();
-        assertTrue(await(() -> server.getSmsCode("13800138000") != null));
+        assertTrue(await(() -> server.getSmsCode("+8613800138000") != null));
 
-        ((EditText) register.findViewById(R.id.ed_code)).setText(server.getSmsCode("13800138000"));
+        ((EditText) register.findViewById(R.id.ed_code)).setText(server.getSmsCode("+8613800138000"));
         register.findViewById(R.id.bt_register).performClick();
         assertTrue(await(register::isFinishing));
         RegisterDataList row = RegisterDataListManager.getInstance().loadAll().get(0);
         assertEquals("2", row.getPass());
-        assertEquals("13800138000", row.getYourEmail());
-        assertEquals("13800138000", server.getRegistration(SERIAL).owner);
+        assertEquals("+8613800138000", row.getYourEmail());
+        assertEquals("+8613800138000", server.getRegistration(SERIAL).owner);
         // the closed screen's countdown stops with it
         controller.pause().stop().destroy();
         await(() -> false, 2);

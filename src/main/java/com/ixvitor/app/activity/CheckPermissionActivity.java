@@ -155,10 +155,10 @@ public class CheckPermissionActivity extends BaseActivity {
             checkResult.setText(getString(R.string.passed_check_permission));
             tvRetry.setVisibility(View.GONE);
             checkApply.setVisibility(View.GONE);
-            // After 3000 ms the next screen opens; the isFinishing check stops a second launch if
-            // the user backed out or the activity was already finished.
+            // After 3000 ms the next screen opens; the check stops a second launch if the user
+            // backed out, the activity was already finished or it was destroyed for a rotation.
             RxUtils.delayDo(3 * 1000, () -> {
-                if (isFinishing()) return;
+                if (isFinishing() || isDestroyed()) return;
                 IntentUtils.startActivity(CheckPermissionActivity.this, ConfirmDeviceStatusActivity.class);
                 finish();
             });

@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -71,6 +72,7 @@ public class FFTViewActivity extends BaseActivity {
     FFTView fvFft;
 
     private RecordSaveData data;
+    private Subscription reading;
 
     @OnClick({R.id.id_back, R.id.iv_play, R.id.iv_speed})
     public void onClick(View v) {
@@ -235,8 +237,8 @@ public class FFTViewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The stored sample file is read on the IO thread and the result handed over on the main
-        // thread.
-        Observable.create(new Observable.OnSubscribe<List<Short>>() {
+        // thread; a file that cannot be read or parsed is only logged.
+        reading = Observable.create(new Observable.OnSubscribe<List<Short>>() {
             @Override
             public void call(Subscriber<? super List<Short>> subscriber) {
 
@@ -266,7 +268,7 @@ public class FFTViewActivity extends BaseActivity {
                             wvMusic.setList(list);
                         });
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     @Override
@@ -312,6 +314,9 @@ public class FFTViewActivity extends BaseActivity {
         // this activity.
         MediaPlayManager.getInstance().onDestroy();
         BusManager.getInstance().unregiest(this);
+        if (reading != null) {
+            reading.unsubscribe();
+        }
         super.onDestroy();
     }
 

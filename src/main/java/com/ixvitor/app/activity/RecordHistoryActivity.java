@@ -120,7 +120,7 @@ public class RecordHistoryActivity extends BaseActivity {
         showLoadingView();
         // The waveform file holds comma-separated numbers. Empty tokens, such as from a trailing
         // comma, are skipped. A token that is not a number makes Double.valueOf throw on the io
-        // thread, and no error handler is subscribed.
+        // thread, and the error is only logged.
         Observable.create(new Observable.OnSubscribe<List<Double>>() {
             @Override
             public void call(Subscriber<? super List<Double>> subscriber) {
@@ -143,7 +143,7 @@ public class RecordHistoryActivity extends BaseActivity {
                         LogUtils.e("隐藏菊花1");
                         hideLoadView();
                     }
-                });
+                }, Throwable::printStackTrace);
 
     }
 
@@ -203,7 +203,7 @@ public class RecordHistoryActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.id_save:
-                saveRecord(true);
+                saveRecord(false);
                 break;
             case R.id.iv_full_screen:
                 ivFullScreen.setVisibility(View.GONE);
@@ -232,6 +232,9 @@ public class RecordHistoryActivity extends BaseActivity {
                     // 还没有合成 MP4 时先把音频和视频合成
                     if (TextUtils.isEmpty(data.getMp4Address())) {
                         showLoadingView();
+                        // The mux runs off the main thread, so the loading view shows and the
+                        // screen stays responsive; the steps after it return to the main thread.
+                        new Thread(() -> {
                         boolean semaphoreBusy = false;
                         boolean taskRejected = false;
                         try {
@@ -280,8 +283,10 @@ public class RecordHistoryActivity extends BaseActivity {
                             // block then disables the play button instead of opening the player,
                             // and the toast reports the path as null.
                             data.setVideoUrl(null);
-                            ToastUtil.showLongToast(this, ex.getMessage() + " videoUrl =   " + data.getVideoUrl() + "  audioUrl = " + data.getUrl() + "  " + semaphoreBusy + taskRejected);
+                            String message = ex.getMessage() + " videoUrl =   " + data.getVideoUrl() + "  audioUrl = " + data.getUrl() + "  " + semaphoreBusy + taskRejected;
+                            runOnUiThread(() -> ToastUtil.showLongToast(this, message));
                         } finally {
+                            runOnUiThread(() -> {
                             LogUtils.e("隐藏菊花2");
                             hideLoadView();
                             // This runs on both the success and failure paths. Only a non-null
@@ -296,15 +301,16 @@ public class RecordHistoryActivity extends BaseActivity {
                                 GlideUtils.load(this, ivPlayAudio, R.mipmap.icon_play_disable);
                                 ivPlayAudio.setEnabled(false);
                             }
-
+                            });
                         }
+                        }).start();
                     } else {
                         IntentUtils.startActivity(RecordHistoryActivity.this, VideoActivity.class, data.getMp4Address());
                     }
                 }
                 break;
             case R.id.tv_send_mail:
-                saveRecord(false);
+                saveRecord(true);
                 break;
         }
     }
@@ -397,6 +403,8 @@ public class RecordHistoryActivity extends BaseActivity {
         if (!TextUtils.isEmpty(data.getVideoUrl()) && TextUtils.isEmpty(data.getMp4Address())) {
 
             showLoadingView();
+            // As in onClick, the mux runs off the main thread and the steps after it return to it.
+            new Thread(() -> {
             boolean semaphoreBusy = false;
             boolean taskRejected = false;
             try {
@@ -424,22 +432,26 @@ public class RecordHistoryActivity extends BaseActivity {
 
                 ex.printStackTrace();
                 data.setVideoUrl(null);
-                ToastUtil.showLongToast(this, ex.getMessage() + " videoUrl =   " + data.getVideoUrl() + "  audioUrl = " + data.getUrl() + "  " + semaphoreBusy + taskRejected);
+                String message = ex.getMessage() + " videoUrl =   " + data.getVideoUrl() + "  audioUrl = " + data.getUrl() + "  " + semaphoreBusy + taskRejected;
+                runOnUiThread(() -> ToastUtil.showLongToast(this, message));
 
             } finally {
                 // The record is persisted whether or not the mux succeeded. After a failure, the
                 // stored video URL is null and the record then counts as audio-only.
                 RecordSaveDataManager.getInstance().inserOrReplace(data);
+                runOnUiThread(() -> {
                 LogUtils.e("隐藏菊花3");
                 hideLoadView();
-                // true comes from the save button and opens the email chooser. false comes from
-                // the mail text and persists the record, then closes the screen.
+                // true comes from the mail text and opens the email chooser. false comes from
+                // the save button and persists the record, then closes the screen.
                 if (showDialog) {
                     clickEmail();
                 } else {
                     uploadData(data);
                 }
+                });
             }
+            }).start();
         } else {
             if (showDialog) {
                 clickEmail();
@@ -479,11 +491,12 @@ public class RecordHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Muxes on the calling thread with no exception handling, so a null player or a muxer failure
-     * propagates to the click handler. isAudioFile selects between zipping audio, MP4 and image,
-     * or emailing just the MP4.
+     * Muxes on a thread of its own with no exception handling, so a null player or a muxer failure
+     * is thrown there uncaught. isAudioFile selects between zipping audio, MP4 and image, or
+     * emailing just the MP4.
      */
     private void setMp4File(boolean isAudioFile) {
+        new Thread(() -> {
         String videoUrl = data.getVideoUrl();
         MediaPlayer mpVideo = MediaPlayer.create(this, Uri.fromFile(new File(videoUrl)));
 
@@ -538,10 +551,13 @@ public class RecordHistoryActivity extends BaseActivity {
                     });
         } else {
 
+            runOnUiThread(() -> {
             LogUtils.e("隐藏菊花6");
             hideLoadView();
             EmailUtils.sendVideoEmail(RecordHistoryActivity.this, new File(mainUrl));
+            });
         }
+        }).start();
 
 
     }

@@ -31,10 +31,11 @@ public class SplashFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each onResume schedules its own delayed jump, so resuming twice within a second starts
-        // MainActivity twice; getActivity() is null if the fragment has detached by then.
+        // A later onResume's delay replaces this one, so MainActivity starts once; nothing starts
+        // if the user has left the splash and the fragment has detached by then.
         RxUtils.delayDo(1000L,()->{
             LogUtils.e("进入onResume");
+            if (getActivity() == null) return;
             IntentUtils.startActivity(getContext(), MainActivity.class);
             getActivity().finish();
         });

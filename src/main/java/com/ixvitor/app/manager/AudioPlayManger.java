@@ -24,6 +24,7 @@ import com.ixvitor.app.util.heartPoints.CaculaUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -208,18 +209,19 @@ public class AudioPlayManger {
         }
     }
 
-    private boolean isAudioTrack = false;
+    private volatile boolean isAudioTrack = false;
 
     public boolean isAudioTrack() {
         return isAudioTrack;
     }
 
     /**
-     * This only requests a stop. The run loops actually check isAudioTrack, not isStop, so the
-     * loop keeps running until isAudioTrack(false) is called.
+     * The run loops check isAudioTrack, not isStop, so it is cleared here too: the loop ends and
+     * playOnline may start a new thread.
      */
     public void closeReadAudioData() {
         Log.d("TAG1", "关闭蓝牙阅读");
+        isAudioTrack(false);
         if (readThread != null && readAudioDataThread != null) {
             readAudioDataThread.stopThread();
             readThread = null;
@@ -639,7 +641,7 @@ public class AudioPlayManger {
         // Starting a new read session clears old heart samples, so the analysis only uses the
         // current session.
         if (hearts == null) {
-            hearts = new ArrayList<Double>();
+            hearts = Collections.synchronizedList(new ArrayList<Double>());
         }
         hearts.clear();
         Butterworth butterworth = new Butterworth();
@@ -758,7 +760,7 @@ public class AudioPlayManger {
 
     /**
      * Copies the buffer and analyses it on a worker thread. The main loop keeps appending to
-     * hearts while the worker removes the first 2000 samples, and nothing synchronizes the two.
+     * hearts while the worker removes the first 2000 samples; the list is synchronized for that.
      */
     private void startHeartThread() {
         hearts.remove(null);//去掉空值

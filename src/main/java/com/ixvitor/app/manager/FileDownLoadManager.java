@@ -127,12 +127,13 @@ public class FileDownLoadManager {
                         short[] buffer = list.get(0);
                         byte[] buffer1 = toByteArray(buffer);
                         fileOutputStream.write(buffer1, 0, buffer.length * 2);
-                        // Removed only after a successful write; if the write throws, the same
-                        // chunk is retried on the next pass.
+                        // Removed after the write; a chunk whose write throws is dropped too, so a
+                        // file that cannot be written does not hold the thread forever.
                         list.remove(0);
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        list.remove(0);
                     } finally {
                         if (fileOutputStream != null) {
                             try {

@@ -129,7 +129,9 @@ public class MediaPlayManager {
             if (player.isPlaying()) {
                 player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
             } else {
+                // A non-zero speed starts a paused player, so it is paused again.
                 player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+                player.pause();
             }
         }
     }

@@ -274,7 +274,7 @@ public class MyBluetoothManager {
         isConnectDevice = false;
     }
 
-    private boolean isConnecteding=true;
+    private volatile boolean isConnecteding=true;
     private ScanCallback scanCallback = new ScanCallback() {
         public void onScanResult(int callbackType, ScanResult result) {
             super.onScanResult(callbackType, result);
@@ -309,7 +309,8 @@ public class MyBluetoothManager {
                     }
                 }
             })
-                    .subscribeOn(Schedulers.io())
+                    // One thread for all scan results, so only the first match passes the flag.
+                    .subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((string) -> {
                         LogUtils.test("启动连接");
@@ -390,8 +391,8 @@ public class MyBluetoothManager {
         Log.d("TAG", "send data");
         writeCharacteristicError = true;
         long sn;
-        // the counter takes the timestamp after the first pass, so only one write is attempted
-        for (long i = 0; writeCharacteristicError && i < 3 && isConnectDevice; i = sn + 1) {
+        // up to three writes, until onCharacteristicWrite reports one written
+        for (long i = 0; writeCharacteristicError && i < 3 && isConnectDevice; i++) {
             sn = System.currentTimeMillis();
             isWriteCharacteristicOk = false;
             mCharacter.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);

@@ -21,6 +21,11 @@ public class SoundPoolManager {
     private SoundPool soundPool;
     private int recordId = -1;
     private int assetsId = -1;
+    // Stream ids of the playing samples, kept apart from the sample ids so a sample can play again.
+    private int recordStreamId;
+    private int assetsStreamId;
+    // Samples still loading; the pool is ready when none is left.
+    private int loading;
     private float volume = 1;
     private boolean hasInit;
     private boolean assetsHasPlay;
@@ -73,9 +78,9 @@ public class SoundPoolManager {
             if (path != null) {
                 recordId = soundPool.load(path, 1);
             }
-            // The first sample to finish loading marks the pool ready, which may be before the
-            // other sample has loaded.
-            soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> hasInit = true);
+            // The pool is ready once every sample it loads has finished loading.
+            loading = (assetsId != -1 ? 1 : 0) + (recordId != -1 ? 1 : 0);
+            soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> hasInit = --loading == 0);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -83,19 +88,19 @@ public class SoundPoolManager {
 
     /**
      * Polls every 500 ms until loading has completed, then starts both samples looping forever
-     * (-1).
+     * (-1). Nothing plays once the pool is released.
      */
     public void play() {
         RxUtils.delayDo(500, () -> {
+            if (soundPool == null) return;
             if (hasInit) {
                 if (assetsId != -1 && isAssetsEnable) {
-                    // The sample id is overwritten by the returned stream id, which the stop,
-                    // pause and resume calls then use.
-                    assetsId = soundPool.play(assetsId, volume, volume, 1, -1, 1);
+                    // The returned stream id is kept for the stop, pause and resume calls.
+                    assetsStreamId = soundPool.play(assetsId, volume, volume, 1, -1, 1);
                     assetsHasPlay = true;
                 }
                 if (recordId != -1) {
-                    recordId = soundPool.play(recordId, 1, 1, 1, -1, 1);
+                    recordStreamId = soundPool.play(recordId, 1, 1, 1, -1, 1);
                 }
             } else {
                 play();
@@ -108,11 +113,12 @@ public class SoundPoolManager {
      */
     public void playWithMeditation() {
         RxUtils.delayDo(500, () -> {
+            if (soundPool == null) return;
             if (hasInit) {
                 if (assetsHasPlay) {
-                    soundPool.resume(assetsId);
+                    soundPool.resume(assetsStreamId);
                 } else {
-                    assetsId = soundPool.play(assetsId, volume, volume, 1, -1, 1);
+                    assetsStreamId = soundPool.play(assetsId, volume, volume, 1, -1, 1);
                     assetsHasPlay = true;
                 }
             } else {
@@ -123,8 +129,8 @@ public class SoundPoolManager {
 
     public void stop() {
         if (soundPool != null) {
-            soundPool.stop(assetsId);
-            soundPool.stop(recordId);
+            soundPool.stop(assetsStreamId);
+            soundPool.stop(recordStreamId);
         }
     }
 
@@ -134,13 +140,13 @@ public class SoundPoolManager {
     public void setVolume(float volume) {
         this.volume = volume;
         if (soundPool != null) {
-            soundPool.setVolume(assetsId, volume, volume);
+            soundPool.setVolume(assetsStreamId, volume, volume);
         }
     }
 
     public void stopAssets() {
         if (assetsId != -1 && soundPool != null) {
-            soundPool.pause(assetsId);
+            soundPool.pause(assetsStreamId);
         }
     }
 
@@ -150,16 +156,17 @@ public class SoundPoolManager {
     public void startAssets() {
         if (assetsId != -1 && soundPool != null) {
             if (assetsHasPlay) {
-                soundPool.resume(assetsId);
+                soundPool.resume(assetsStreamId);
             } else {
-                assetsId = soundPool.play(assetsId, volume, volume, 1, -1, 1);
+                assetsStreamId = soundPool.play(assetsId, volume, volume, 1, -1, 1);
                 assetsHasPlay = true;
             }
         }
     }
 
     /**
-     * After release, play calls must not run until setPath builds a new pool.
+     * After release, play calls, and delayed ones still pending, do nothing until setPath builds a
+     * new pool.
      */
     public void release() {
         if (soundPool != null) {

@@ -1,5 +1,7 @@
 package com.ixvitor.app.okhttp3;
 
+import android.net.Uri;
+
 import com.ixvitor.app.base.BaseBean;
 import com.ixvitor.app.model.regiester.ResendEmail;
 import com.ixvitor.app.model.regiester.SmsCode;
@@ -166,9 +168,8 @@ public class MiniRest {
 
     // </editor-fold>
     public Observable<BaseBean<SmsCode>> getVerCode(String phoneNo) {
-        // The phone number is concatenated without URL encoding, so characters such as & or + will
-        // change the form fields.
-        String bodyString = "phone_no=" + phoneNo;
+        // The phone number is URL-encoded, so characters such as & or + stay part of it.
+        String bodyString = "phone_no=" + Uri.encode(phoneNo);
         RequestBody body = PostJsonBody.create(bodyString);
         return miniService.getVerCode(body)
                 .compose(new ObservableTransformer<BaseBean<SmsCode>, BaseBean<SmsCode>>() {
@@ -192,11 +193,11 @@ public class MiniRest {
         // logInType 0 means phone, with verification code; any other value is taken as email and
         // sends no code.
         if (logInType == 0) {
-            // The account is trimmed, but the other values go in as given.
-            bodyString += "&use_phone=" + 1 + "&phone_no=" + account.trim() + "&verification_code="
+            // The account is trimmed and URL-encoded, but the other values go in as given.
+            bodyString += "&use_phone=" + 1 + "&phone_no=" + Uri.encode(account.trim()) + "&verification_code="
                     + verifCode + "&use_email=" + 0;
         } else {
-            bodyString += "&use_email=" + 1 + "&email=" + account.trim() + "&use_phone=" + 0;
+            bodyString += "&use_email=" + 1 + "&email=" + Uri.encode(account.trim()) + "&use_phone=" + 0;
         }
         // The device fields are appended for both login types.
         bodyString += "&device_type=" + DeviceUtils.getDeviceType();
@@ -208,7 +209,7 @@ public class MiniRest {
     }
 
     public Observable<BaseBean<ResendEmail>> reSendVE(String sn, String email) {
-        String bodyString = "serial_number=" + sn + "&email=" + email;
+        String bodyString = "serial_number=" + sn + "&email=" + Uri.encode(email);
         RequestBody body = PostJsonBody.create(bodyString);
         return miniService.reSendVE(body);
     }
@@ -220,7 +221,7 @@ public class MiniRest {
     }
 
     public Observable<BaseBean<VertifyEmail>> removeEmailRegist(String sn, String email) {
-        String bodyString = "serial_number=" + sn + "&email=" + email;
+        String bodyString = "serial_number=" + sn + "&email=" + Uri.encode(email);
         RequestBody body = PostJsonBody.create(bodyString);
         return miniService.removeEmailRegist(body);
     }

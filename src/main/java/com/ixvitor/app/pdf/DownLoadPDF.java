@@ -54,16 +54,17 @@ public class DownLoadPDF {
         }
         // The file name is fixed, so each download overwrites the one before.
         File file1 = new File(file, "test.pdf");
-        FileOutputStream fos = new FileOutputStream(file1);
-        BufferedInputStream bis = new BufferedInputStream(is);
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = bis.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
+        // The streams are closed, and the connection let go, also when a read or write fails.
+        try (InputStream in = is; FileOutputStream fos = new FileOutputStream(file1);
+             BufferedInputStream bis = new BufferedInputStream(in)) {
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+            }
+        } finally {
+            conn.disconnect();
         }
-        fos.close();
-        bis.close();
-        is.close();
         return file1;
     }
 

@@ -18,7 +18,7 @@ import java.io.IOException;
  */
 public class ScreenCaptureManager {
 
-    private static final String TAG = ScreenCaptureManager.class.getClass().getName();
+    private static final String TAG = ScreenCaptureManager.class.getName();
     public static volatile ScreenCaptureManager instance = null;
     private int width = 720;
     private int height = 1080;
@@ -87,12 +87,13 @@ public class ScreenCaptureManager {
      * display its surface, and start() comes last.
      */
     public boolean startRecord() {
-        // This returns false when no projection has been given or a recording is already running.
+        // This returns false when no projection has been given, a recording is already running or
+        // the recorder cannot be prepared.
         if (mediaProjection == null || running) return false;
 
         startRecordTime = System.currentTimeMillis();
 
-        initRecorder();
+        if (!initRecorder()) return false;
         createVirtualDisplay();
         mediaRecorder.start();
         running = true;
@@ -111,7 +112,7 @@ public class ScreenCaptureManager {
                 mediaRecorder.getSurface(), null, null);
     }
 
-    private void initRecorder() {
+    private boolean initRecorder() {
         // Each recording is named by its start time in milliseconds, for example
         // 1700000000000.mp4.
         url = activity.getFilesDir() + "/" + System.currentTimeMillis() + ".mp4";
@@ -128,13 +129,15 @@ public class ScreenCaptureManager {
         mediaRecorder.setVideoEncodingBitRate(5 * 1024 * 1024);
         //设置视频帧率
         mediaRecorder.setVideoFrameRate(30);
-        // If prepare fails, the error is only printed, and the start() call that follows will then
-        // fail.
+        // If prepare fails, the recorder is reset for the next try and no recording starts.
         try {
             mediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.reset();
+            return false;
         }
+        return true;
     }
 
     public boolean stopRecord() {

@@ -87,8 +87,11 @@ public class DeviceUtils {
         // Cached after the first call. Any failure, including a null line from getprop, falls back
         // to "armeabi". arm64-v8a is reported as "armeabi-v7a".
         if(CPUABI == null) {
+            // The process is destroyed afterwards, which also closes its streams.
+            Process process = null;
             try {
-                BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("getprop ro.product.cpu.abi").getInputStream()));
+                process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+                BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String os_cpuabi = localBufferedReader.readLine();
                 LogUtils.e(" os_cpuabi = " + " " + os_cpuabi);
                 if (os_cpuabi.contains("x86")) {
@@ -100,6 +103,10 @@ public class DeviceUtils {
                 }
             } catch (Exception e) {
                 CPUABI = "armeabi";
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
         return CPUABI;

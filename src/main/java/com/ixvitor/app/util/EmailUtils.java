@@ -16,8 +16,8 @@ import org.pjsip.pjsua2.app.Apps;
 
 /**
  * Every method shares through the "com.ixvitor.app.fileprovider" authority. getUriForFile
- * throws IllegalArgumentException for a file outside that provider's configured paths.
- * startActivity throws ActivityNotFoundException when no app handles ACTION_SEND.
+ * throws IllegalArgumentException for a file outside that provider's configured paths. Each
+ * intent is sent through a chooser of e-mail clients.
  */
 public class EmailUtils {
 
@@ -39,8 +39,7 @@ public class EmailUtils {
         // application/octet-stream.
         intent.setType("audio/*");
         intent.setType("application/octet-stream");// 此处类型根据文件类型而定，如type= "image/png"
-        Intent.createChooser(intent, "Choose Email Client");
-        context.startActivity(intent);
+        context.startActivity(Intent.createChooser(intent, "Choose Email Client"));
     }
 
     //发送音频
@@ -60,8 +59,7 @@ public class EmailUtils {
         intent.putExtra(Intent.EXTRA_STREAM, AppShortcutUri);
         intent.setType("audio/*");
         intent.setType("application/octet-stream");// 此处类型根据文件类型而定，如type= "image/png"
-        Intent.createChooser(intent, "Choose Email Client");
-        ((Activity) context).startActivityForResult(intent,1001);
+        ((Activity) context).startActivityForResult(Intent.createChooser(intent, "Choose Email Client"),1001);
     }
 
     //发送视频
@@ -77,8 +75,7 @@ public class EmailUtils {
         intent.putExtra(Intent.EXTRA_STREAM, AppShortcutUri);
 
         intent.setType("video/mp4");
-        Intent.createChooser(intent, "Choose Email Client");
-        context.startActivity(intent);
+        context.startActivity(Intent.createChooser(intent, "Choose Email Client"));
 
     }
 
@@ -97,8 +94,8 @@ public class EmailUtils {
         intent.putExtra(Intent.EXTRA_STREAM, AppShortcutUri);
         intent.setType("audio/*");
         intent.setType("application/octet-stream");// 此处类型根据文件类型而定，如type= "image/png"
-        Intent.createChooser(intent, "Choose Email Client");
-        context.startActivity(intent);
+        // The chooser is started from the same context, so it carries the flag too.
+        context.startActivity(Intent.createChooser(intent, "Choose Email Client").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void test(Context context,File file1,File file2) {
@@ -124,8 +121,7 @@ public class EmailUtils {
 
         intent.setType("audio/*");
         intent.setType("application/octet-stream");// 此处类型根据文件类型而定，如type= "image/png"
-        Intent.createChooser(intent, "Choose Email Client");
-        context.startActivity(intent);
+        context.startActivity(Intent.createChooser(intent, "Choose Email Client"));
     }
 
 }

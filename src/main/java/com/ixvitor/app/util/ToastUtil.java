@@ -32,10 +32,11 @@ public class ToastUtil {
         Context mContext = context.getApplicationContext();
         Toast toast = Toast.makeText(mContext, messageStr, Toast.LENGTH_SHORT);
         // Looks up the platform's internal id for the toast text view; on devices where it is
-        // absent the lookup returns 0 and the null check skips centring.
+        // absent the lookup returns 0, and a text toast from Android 11 on has no view; the null
+        // check then skips centring.
         int toastMessage_id = Resources.getSystem().getIdentifier( "message","id", "android");
         //获取toastView下的text字段信息
-        TextView toastMessage = (TextView) toast.getView().findViewById(toastMessage_id);
+        TextView toastMessage = toast.getView() == null ? null : (TextView) toast.getView().findViewById(toastMessage_id);
         if (toastMessage != null){
             //设置toast显示的内容为居中
             toastMessage.setGravity(Gravity.CENTER);

@@ -52,10 +52,8 @@ public class BottomLineTextView extends AppCompatTextView {
 
         // underline the text only while it is shown in the highlight color
         if(getCurrentTextColor() == ContextCompat.getColor(getContext(), R.color.deepskyblue)) {
-            // The line is drawn at getBottom(), a position in the parent's coordinates, while the
-            // canvas is in this view's own coordinates; it lands inside the view only when the
-            // view's top is near zero.
-            canvas.drawLine(getLayout().getPrimaryHorizontal(0), getBottom(), getLayout().getPrimaryHorizontal(getText().toString().length()), getBottom(), linePaint);
+            // The line is drawn at getHeight(), the view's own bottom in the canvas's coordinates.
+            canvas.drawLine(getLayout().getPrimaryHorizontal(0), getHeight(), getLayout().getPrimaryHorizontal(getText().toString().length()), getHeight(), linePaint);
         }
     }
 }

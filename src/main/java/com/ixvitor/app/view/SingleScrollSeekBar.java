@@ -73,10 +73,11 @@ public class SingleScrollSeekBar extends View {
     }
 
     /**
-     * This constructor skips initAttrs, so paints and sizes stay unset and drawing will fail.
+     * With no attributes, initAttrs sets the defaults.
      */
     public SingleScrollSeekBar(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public SingleScrollSeekBar(Context context, AttributeSet attrs) {
@@ -93,11 +94,13 @@ public class SingleScrollSeekBar extends View {
         // 初始化自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SingleScrollSeekBar);
         isNeedWords = typedArray.getBoolean(0, false);
+        typedArray.recycle();
 
         if (isNeedWords) {
             // The width is still zero while attributes are read; onSizeChanged sets the real
-            // centered start position.
+            // centered start position, that of progress 50.
             leftBallX = getWidth() / 2;
+            progress = 50;
         }
 
         withOutColor = Color.parseColor("#238DFA");
@@ -305,16 +308,12 @@ public class SingleScrollSeekBar extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // A size change resets the handle to the center or to the left end, dropping any progress
-        // set earlier.
-        if (isNeedWords) {
-            leftBallX = getWidth() / 2;
-        } else {
-            leftBallX = leftPd;
-        }
         // 初始化滚动条RECT的位置
         withOutRectF = new RectF(leftPd, realBaseHeight - pb_height / (float) 2, getMeasuredWidth() - leftPd, realBaseHeight + pb_height / (float) 2);
         // RECT区域的总长度
         totalLength = getMeasuredWidth() - 2 * leftPd;
+        // A size change puts the handle at the progress set so far: at first the center (50) or
+        // the left end (0).
+        leftBallX = getBall(progress);
     }
 }

@@ -168,9 +168,10 @@ public class TwoLineView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stopping before unregistering clears the flag, so the interval stream ends on its next
-        // tick.
+        // Stopping before unregistering clears both flags, so the local and remote interval
+        // streams end on their next tick.
         stop();
+        isNeedAddRemote = false;
         BusManager.getInstance().unregiest(this);
         super.onDetachedFromWindow();
     }

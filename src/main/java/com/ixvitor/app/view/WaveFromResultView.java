@@ -61,6 +61,8 @@ public class WaveFromResultView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Drawn from a copy, so a setList from another thread cannot change it meanwhile.
+        List<Double> list = new ArrayList<>(this.list);
         if (list.size() == 0) {
             return;
         }
@@ -101,8 +103,9 @@ public class WaveFromResultView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The marker follows every touch move, but the listener is told only on release.
-        progress = event.getX();
+        // The marker follows every touch move, kept within the view, but the listener is told only
+        // on release.
+        progress = Math.max(0, Math.min(event.getX(), getWidth()));
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (listener != null) {
                 // Reports progress as a fraction of the width, for example x=300 on a 600 px view

@@ -319,8 +319,8 @@ public class DialogUtil {
             }
         });
 
-        popupWindow.setAnimationStyle(R.style.popWindow_animation_bottom);
-        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        popupWindow.setAnimationStyle(R.style.popWindow_animation_top);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP, 0, 0);
         backgroundAlpha(context, 500, 1.0f, 0.5f, null);
     }
 

@@ -125,10 +125,8 @@ public class Apps extends Application implements Application.ActivityLifecycleCa
      */
     private void createDeviceFile() {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/stemo/id");
-        try {
-            FileWriter fileWriter = new FileWriter(file);
+        try (FileWriter fileWriter = new FileWriter(file)) {
             fileWriter.write(deviceId);
-            fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -472,8 +472,9 @@ public class CallActivity extends BaseActivity
                                                 MainActivity.currentCall.getId() + "   " + callId));
                                 memPlayer.stopStemoSound(callId);
                             }
-                            // Clearing the reference makes later data events return early in
-                            // sendDataToSip.
+                            // The player is freed, and clearing the reference makes later data
+                            // events return early in sendDataToSip.
+                            memPlayer.delete();
                             memPlayer = null;
                         }
                     }
@@ -486,6 +487,7 @@ public class CallActivity extends BaseActivity
     }
 
     private static final String TAG = "CALLACTIVITY";
+    private Thread statThread;
 
     @Override
     protected void onResume() {
@@ -495,9 +497,12 @@ public class CallActivity extends BaseActivity
         if (!MyBluetoothManager.getInstance().isConnectedState()) {
             MyBluetoothManager.getInstance().scanLeDevice(true);
         }
-        // A new logging thread is started on every resume; each one exits only when the screen is
-        // finishing, polling once a second.
-        new Thread(new Runnable() {
+        // One logging thread at a time: a resume starts one only when none is running. It exits
+        // only when the screen is finishing, polling once a second.
+        if (statThread != null && statThread.isAlive()) {
+            return;
+        }
+        statThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -520,7 +525,8 @@ public class CallActivity extends BaseActivity
                             "111" + "  " + config.getTxDropPct());
                 }
             }
-        }).start();
+        });
+        statThread.start();
     }
 
     public void showPreview(View v) {

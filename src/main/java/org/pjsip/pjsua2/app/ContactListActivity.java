@@ -51,6 +51,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.pjsip.ConnectedEvent;
 import org.pjsip.pjsua2.CallOpParam;
 
@@ -110,8 +111,8 @@ public class ContactListActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         tvTitle.setText(getString(R.string.title_add_friend));
         initRl();
-        // Captured once at creation and used by loadData. delFriend reads the user again on each
-        // call.
+        // Read here and again by each loadData, so a login made after creation is used. delFriend
+        // reads the user again on each call.
         userSip = UserSipManager.getInstance().getUserSip();
 
     }
@@ -169,7 +170,7 @@ public class ContactListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("delfriend", e.getMessage());
+                        Log.e("delfriend", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -298,7 +299,7 @@ public class ContactListActivity extends BaseActivity {
     /**
      * isLoading blocks overlapping fetches between onResume and the login event. The list is
      * cleared and the spinner shown before the login check, and if SIP is not logged in no request
-     * is made.
+     * is made and the emptied list and hidden spinner are shown.
      */
     private void loadData() {
         if (isLoading) {
@@ -309,9 +310,12 @@ public class ContactListActivity extends BaseActivity {
         showLoadingView();
 
         if (!Apps.getInstance().isLoginSip()) {
+            adapter.notifyDataSetChanged();
+            hideLoadView();
             isLoading = false;
             return;
         }
+        userSip = UserSipManager.getInstance().getUserSip();
 
 
         addSubscription(MiniRestForOther.getInstance().getFriendList(userSip),
@@ -339,6 +343,10 @@ public class ContactListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtils.e("好友列表 获取失败 " + e.getMessage());
                         e.printStackTrace();
+                        // onComplete does not follow an error, so the spinner and the guard are
+                        // cleared here and a later loadData fetches again.
+                        hideLoadView();
+                        isLoading = false;
                     }
 
                     @Override
@@ -402,7 +410,8 @@ public class ContactListActivity extends BaseActivity {
         avLoading.hide();
     }
 
-    @Subscribe
+    // Delivered on the main thread, where the list is cleared and refilled.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void resetStatus(ReFreshBuddyStateEvent reFreshBuddyStateEvent) {
         SipContract contract = reFreshBuddyStateEvent.getContract();
 
@@ -417,14 +426,12 @@ public class ContactListActivity extends BaseActivity {
     }
 
     /**
-     * Returns the first contact whose username occurs anywhere inside uri. For example,
-     * "sip:1001@…" matches username "1001", but it matches "100" instead if that contact comes
-     * earlier in the list.
+     * Returns the contact whose username equals the given one; "1001" does not match "100".
      */
     private SipContract getBuddyContract(String uri) {
         for (int i = 0; i < list.size(); i++) {
             SipContract contract = list.get(i);
-            if (uri.contains(contract.getUsername())) {
+            if (uri.equals(contract.getUsername())) {
                 return contract;
             }
         }

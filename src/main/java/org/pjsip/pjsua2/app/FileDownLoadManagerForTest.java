@@ -102,11 +102,12 @@ public class FileDownLoadManagerForTest {
                         fos = new FileOutputStream(file, true);
                         byte[] buff = toByteArray(list.get(0));
                         fos.write(buff, 0, list.get(0).length * 2);
-                        // Removed only after a successful write; if the write throws, the same
-                        // frame is retried on the next pass.
+                        // Removed after the write; a frame whose write throws is dropped too, so a
+                        // file that cannot be written does not hold the thread forever.
                         list.remove(0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        list.remove(0);
                     } finally {
                         if (fos != null) {
                             try {

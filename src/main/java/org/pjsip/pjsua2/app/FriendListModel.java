@@ -79,9 +79,8 @@ public class FriendListModel {
     public String findNameByUri(String URI) {
         String ret = URI;
         for (int i = 0; i < list.size(); i++) {
-            // Substring match: the first contact whose username appears anywhere in the URI wins,
-            // so a short username can match a longer one.
-            if (URI.contains(list.get(i).getUsername())) {
+            // The username must be the URI's whole user part, so "100" does not match "sip:1001@".
+            if (URI.contains("sip:" + list.get(i).getUsername() + "@")) {
                 ret = list.get(i).getNick_name();
                 break;
             }
@@ -122,7 +121,8 @@ public class FriendListModel {
 
     public SipContract getBuddyContract(String URI) {
         for (int i = 0; i < list.size(); i++) {
-            if (URI.contains(list.get(i).getUsername())) {
+            // Matched on the whole user part of sip:<username>@, as in findNameByUri.
+            if (URI.contains("sip:" + list.get(i).getUsername() + "@")) {
                 return list.get(i);
             }
         }

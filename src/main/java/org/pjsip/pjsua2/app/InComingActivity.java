@@ -124,10 +124,13 @@ public class InComingActivity extends BaseActivity {
                 CallOpParam prm = new CallOpParam();
                 prm.setStatusCode(pjsip_status_code.PJSIP_SC_OK);
                 try {
-                    // An answer failure is only logged; the screen still moves to CallActivity.
+                    // If answering fails, e.g. the call has ended, the screen closes instead of
+                    // moving to CallActivity.
                     MainActivity.currentCall.answer(prm);
                 } catch (Exception e) {
                     System.out.println(e);
+                    finish();
+                    return;
                 }
                 Intent newIntent = new Intent(InComingActivity.this,CallActivity.class);
                 startActivity(newIntent);

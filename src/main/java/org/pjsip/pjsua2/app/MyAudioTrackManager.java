@@ -23,7 +23,7 @@ public class MyAudioTrackManager {
 
     private boolean isStart;
 
-    private boolean isStartThread = false;
+    private volatile boolean isStartThread = false;
 
     private Thread thread;
 

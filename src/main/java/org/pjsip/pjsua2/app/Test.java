@@ -7,10 +7,11 @@ import org.pjsip.pjsua2.pjsua_state;
 class Test {
     /**
      * Counters from the previous call, so each result covers only the interval since the last
-     * call.
+     * call; they start again from zero for each new SIP call.
      */
     private static int firstRx = 0;
     private static int firstLoss = 0;
+    private static MyCall statCall;
 
     /**
      * Returns 0 with no call, null stats or an error, and 1 when the library is not running or
@@ -36,6 +37,11 @@ class Test {
         } catch (Exception e) {
             // stream_stat stays null here, so the next block throws and returns 0.
             e.printStackTrace();
+        }
+        if (statCall != MainActivity.currentCall) {
+            statCall = MainActivity.currentCall;
+            firstRx = 0;
+            firstLoss = 0;
         }
         try {
             // 上次丢包率

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
@@ -124,6 +125,20 @@ public class SettingsTest {
         // back: the countdown stops with the screen
         controller.pause().stop().destroy();
         await(() -> false, 2);
+    }
+
+    @Test
+    public void searchGrantedOnItsFirstRequestListsClassicDiscovery() {
+        phoneReady(true);
+        shadowOf(Apps.getInstance()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        shadowOf(Apps.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        BluetoothDevice device = ((BluetoothManager) search.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("STEMO1234");
+        search.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.rl_scan_normal)).getAdapter().getItemCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package org.pjsip.pjsua2.app;
 
 import static com.ixvitor.app.AppState.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -176,12 +177,16 @@ public class SipCallTest {
         assertTrue(await(() -> bob.frames.stream().anyMatch(frame -> frame.matches(".*[1-9a-f].*"))));
         assertEquals(1280, bob.frames.get(0).length());
 
+        // the remote party's waveform, shown until the screen closes
+        com.ixvitor.app.view.TwoLineView waves = call.findViewById(R.id.tv_lineView);
+        call.findViewById(R.id.ll_remote).performClick();
         Call first = bob.call;
         call.hanUp(null);
         assertTrue(await(() -> bob.state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED && MainActivity.currentCall == null));
         // the closed call screen stops its timer and draws nothing more
         callScreen.pause().stop().destroy();
         await(() -> false, 2);
+        assertFalse(org.robolectric.util.ReflectionHelpers.<Boolean>getField(waves, "isNeedAddRemote"));
         list.getChildAt(0).performClick();
         assertNotNull(MainActivity.currentCall);
         assertTrue(await(() -> bob.call != first));

@@ -194,9 +194,8 @@ public class SearchDeviceActivity extends BaseActivity {
         tvRight.setText(getString(R.string.retry));
 
         // From API 23 on, permissions are asked for at runtime. If any of the four is missing, all
-        // four are requested and onCreate returns early. The Bluetooth check and the receiver
-        // registration below are then skipped for this instance, so mBTA stays null and
-        // unregisterReceiver in onDestroy gets a null receiver.
+        // four are requested once; the Bluetooth check and the receiver registration below still
+        // run, so the scans work as soon as the user grants them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] strings = new String[4];
             strings[0] = Manifest.permission.ACCESS_COARSE_LOCATION;
@@ -207,7 +206,7 @@ public class SearchDeviceActivity extends BaseActivity {
             for (int i = 0; i < 4; i++) {
                 if (this.checkSelfPermission(strings[i]) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(strings, 102);
-                    return;
+                    break;
                 }
 
             }
@@ -248,8 +247,8 @@ public class SearchDeviceActivity extends BaseActivity {
             normalSubScribe.dispose();
         }
         // unregisterReceiver throws IllegalArgumentException when the receiver was never
-        // registered, which happens after the early permission return above. The exception is
-        // swallowed, and super.onDestroy still runs from the finally block.
+        // registered. The exception is swallowed, and super.onDestroy still runs from the finally
+        // block.
         try {
             unregisterReceiver(mReceiver);
         } catch (IllegalArgumentException e) {
@@ -312,12 +311,11 @@ public class SearchDeviceActivity extends BaseActivity {
             tvP1.setTextColor(ContextCompat.getColor(this, R.color.viewfinder_laser));
             tvFail1.setVisibility(View.VISIBLE);
         }
-        // This check shares tvFail1 with the location check above, so its result overrides that
-        // one's visibility.
+        // This check shares tvFail1 with the location check above, so passing leaves that one's
+        // hint as it is.
         if (PCheckUtils.isGpsOpen()) {
             tvP2.setText(getString(R.string.search_pass));
             tvP2.setTextColor(ContextCompat.getColor(this, R.color.black));
-            tvFail1.setVisibility(View.GONE);
         } else {
             allpass = false;
             tvP2.setText(getString(R.string.search_failed));
@@ -421,8 +419,7 @@ public class SearchDeviceActivity extends BaseActivity {
     /**
      * Runs only when the BLE scan found nothing. It uses the same 31-tick countdown as scanDevice,
      * cancels discovery at the end, and restarts any discovery already running so this scan's
-     * timer matches it. It returns early when mBTA is null, either because the phone has no
-     * adapter or because onCreate returned before setting mBTA.
+     * timer matches it. It returns early when mBTA is null, because the phone has no adapter.
      */
     private void startNormalScan() {
 

@@ -182,7 +182,7 @@ public class SipRegiesterActivity extends BaseActivity {
             public void onError(Throwable t) {
                 // RxJava delivers only one of onError and onComplete, so the overlay is hidden
                 // here or there, never skipped.
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
                 hideLoadView();
             }
 

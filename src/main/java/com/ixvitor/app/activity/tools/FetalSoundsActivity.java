@@ -189,6 +189,15 @@ public class FetalSoundsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A recording timer still running, as after back, ends with the screen.
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is ignored: any return under 1001 resets Start1RingFom and restarts capture,

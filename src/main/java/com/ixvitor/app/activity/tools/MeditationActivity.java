@@ -181,8 +181,14 @@ public class MeditationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Releases the shared SoundPoolManager that the switch, the seek bar and the picker result
-        // all drive.
+        // all drive. A screen destroyed without finishing, e.g. on rotation, also stops the
+        // recording and playback that init started and its recreation starts again; back has
+        // stopped them already.
         SoundPoolManager.getInstance().release();
+        if (!isFinishing()) {
+            MyBluetoothManager.getInstance().stopRecord();
+            AudioPlayManger.getInstance().closeReadAudioData();
+        }
         super.onDestroy();
     }
 }

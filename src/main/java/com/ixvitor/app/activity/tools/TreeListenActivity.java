@@ -28,17 +28,14 @@ import com.ixvitor.app.model.RecordSaveData;
 import com.ixvitor.app.util.GlideUtils;
 import com.ixvitor.app.util.IntentUtils;
 import com.ixvitor.app.util.TimeUtil;
-import com.ixvitor.app.util.ValidatorUtil;
 import com.ixvitor.app.view.WaveFromView;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 public class TreeListenActivity extends BaseActivity {
@@ -98,16 +95,9 @@ public class TreeListenActivity extends BaseActivity {
                 // The manager's cache flag decides which half of the toggle this click is: set
                 // means a recording is running and should be saved.
                 if (AudioPlayManger.getInstance().isNeedCache()) {
-                    Random r = new Random();
-
-                    float random = r.nextFloat();
-                    DecimalFormat format = new DecimalFormat("0.0");
-                    String s = format.format(random);
-
-                    // doubleTime is the whole seconds counted plus the random fraction rounded to
-                    // one decimal. For example, currentSecond 42 and nextFloat 0.37, formatted as
-                    // "0.4", give ValidatorUtil.add(42, 0.4).
-                    double doubleTime = ValidatorUtil.add((double) currentSecond, Double.valueOf(s));
+                    // doubleTime is the whole seconds counted; for example, a stop after 42.4 s
+                    // has seen ticks 0 to 42, which gives 42.0 seconds.
+                    double doubleTime = currentSecond;
                     SimpleDateFormat formatTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = new Date(System.currentTimeMillis());
                     RecordSaveData record = new RecordSaveData();
@@ -186,6 +176,15 @@ public class TreeListenActivity extends BaseActivity {
         AudioPlayManger.getInstance().closeReadAudioData();
         MyBluetoothManager.getInstance().stopRecord();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recording timer still running, as after back, ends with the screen.
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

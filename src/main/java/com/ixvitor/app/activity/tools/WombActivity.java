@@ -235,8 +235,10 @@ public class WombActivity extends BaseActivity {
                 this.filePath = content.getData().getUrl();
                 //波形图
                 setWaveViewData(content.getData().getPass());
-                // Stops the sound manager so that the next play uses the newly chosen recording.
-                SoundPoolManager.getInstance().stop();
+                // Stops playback, as a new asset does, so that the next play uses the newly chosen
+                // recording.
+                stop();
+                GlideUtils.load(this, ivPlay, R.mipmap.play);
             }
         }
     }
@@ -249,8 +251,8 @@ public class WombActivity extends BaseActivity {
             String stringFromFile = FileUtils.getStringFromFile(path);
             ArrayList<Double> doubles = new ArrayList<>();
             // Values are separated by commas and empty pieces are skipped, so "0.1,,0.3," yields
-            // [0.1, 0.3]; a piece that is not a number throws NumberFormatException inside the
-            // stream.
+            // [0.1, 0.3]; a missing file or a piece that is not a number ends the stream with an
+            // error that is only logged.
             String[] splitStr = stringFromFile.split(",");
             for (int i = 0; i < splitStr.length; i++) {
                 if (!TextUtils.isEmpty(splitStr[i])) {
@@ -259,7 +261,7 @@ public class WombActivity extends BaseActivity {
             }
             subscriber.onNext(doubles);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(val -> waveView.setList(val));
+                .subscribe(val -> waveView.setList(val), Throwable::printStackTrace);
     }
 
     @Override

@@ -75,6 +75,7 @@ public class RecordVideoFragment extends BaseListenFragment {
     private String CAMERA_BACK = "";
     private String currentCamera = "";
     private int bestPreviewWidth, bestPreviewHeight;
+    private Size jpegSize;
 
   public static RecordVideoFragment newInstance() {
     return new RecordVideoFragment();
@@ -136,9 +137,8 @@ public class RecordVideoFragment extends BaseListenFragment {
                         public void onOpened(CameraDevice cameraDevice) {
                             RecordVideoFragment.this.mCameraDevice = cameraDevice;
                             // The reader's surface has to be listed in the session even though no
-                            // request targets it. Its size comes from the view's pixels and not
-                            // from a supported camera output size.
-                            mImageReader = ImageReader.newInstance(mTextureView.getWidth(), mTextureView.getHeight(), ImageFormat.JPEG, 2);
+                            // request targets it, so its size is one the camera supports for JPEG.
+                            mImageReader = ImageReader.newInstance(jpegSize.getWidth(), jpegSize.getHeight(), ImageFormat.JPEG, 2);
 
                             try {
                               mCameraDevice.createCaptureSession(Arrays.asList(mPreviewSurface, mImageReader.getSurface()), new CameraCaptureSession.StateCallback() {
@@ -200,8 +200,10 @@ public class RecordVideoFragment extends BaseListenFragment {
 
           @Override public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
             Log.i(TAG, "onSurfaceTextureDestroyed");
-            // Returning false means the TextureView does not release the texture itself.
-            return false;
+            // The preview Surface is released here and returning true lets the TextureView release
+            // the texture.
+            mPreviewSurface.release();
+            return true;
           }
 
           @Override public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
@@ -318,7 +320,11 @@ public class RecordVideoFragment extends BaseListenFragment {
         @Override
         public void onOpened(CameraDevice cameraDevice) {
             RecordVideoFragment.this.mCameraDevice = cameraDevice;
-            mImageReader = ImageReader.newInstance(mTextureView.getWidth(), mTextureView.getHeight(), ImageFormat.JPEG, 2);
+            // The previous camera's reader is closed before the new one is made.
+            if (mImageReader != null) {
+              mImageReader.close();
+            }
+            mImageReader = ImageReader.newInstance(jpegSize.getWidth(), jpegSize.getHeight(), ImageFormat.JPEG, 2);
 
           try {
             mCameraDevice.createCaptureSession(Arrays.asList(mPreviewSurface, mImageReader.getSurface()), new CameraCaptureSession.StateCallback() {
@@ -328,8 +334,9 @@ public class RecordVideoFragment extends BaseListenFragment {
               public void onConfigured(CameraCaptureSession session) {
                 mCameraCaptureSession = session;
                 // If the device was closed by a later switch before configuration finished, it
-                // stops here so no request is built on a closed device.
-                if (null == mCameraDevice){
+                // stops here so no request is built on a closed device; so does a view destroyed
+                // meanwhile.
+                if (null == mCameraDevice || null == mTextureView){
                   return;
                 }
                 try {
@@ -344,7 +351,10 @@ public class RecordVideoFragment extends BaseListenFragment {
                 }
                 mTextureView.postDelayed(new Runnable() {
                   @Override public void run() {
-                    mTextureView.setVisibility(View.VISIBLE);
+                    // The view may have been destroyed, and unbound, during the delay.
+                    if (mTextureView != null) {
+                      mTextureView.setVisibility(View.VISIBLE);
+                    }
                   }
                 }, 500);
               }
@@ -405,6 +415,10 @@ public class RecordVideoFragment extends BaseListenFragment {
       mCameraDevice.close();
       mCameraDevice = null;
     }
+    if (null != mImageReader) {
+      mImageReader.close();
+      mImageReader = null;
+    }
     super.onDestroyView();
   }
   //获取相机ID
@@ -449,7 +463,9 @@ public class RecordVideoFragment extends BaseListenFragment {
             StreamConfigurationMap map = characteristics.get(
                     CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             // 获取摄像头支持的输出尺寸
-            Size[] sizes = map.getOutputSizes(ImageFormat.JPEG);
+            // Preview sizes are those a SurfaceTexture can take; the reader takes a JPEG size.
+            Size[] sizes = map.getOutputSizes(SurfaceTexture.class);
+            jpegSize = map.getOutputSizes(ImageFormat.JPEG)[0];
             // bestRatio holds the smallest gap from 3:4 seen so far and is seeded by the first
             // size (i == 0).
             float bestRatio = 0;

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import com.ixvitor.app.model.RecordSaveData;
 
 /**
- * History list entry of content type. The type is set only by the data constructor, not by the
- * Parcel constructor.
+ * History list entry of content type. Both constructors set the type, as it is not parcelled.
  */
 public class ListenHistoryContent extends BaseListenHistoryBean implements Parcelable {
 
@@ -39,14 +38,11 @@ public class ListenHistoryContent extends BaseListenHistoryBean implements Parce
         dest.writeParcelable(this.data, flags);
     }
 
-    /**
-     * type is not set here, so an unparcelled entry keeps the default type from
-     * BaseListenHistoryBean.
-     */
     protected ListenHistoryContent(Parcel in) {
         // RecordSaveData's class loader is passed so its CREATOR can be found when the nested
         // object is read.
         this.data = in.readParcelable(RecordSaveData.class.getClassLoader());
+        type = TYPE_CONTENT;
     }
 
     public static final Creator<ListenHistoryContent> CREATOR = new Creator<ListenHistoryContent>() {

@@ -59,23 +59,25 @@ public class PCMEncoder {
     }
 
     /**
-     * Closes both streams and releases the codec. It runs prepare() each call, so the object can
-     * be reused, but not concurrently.
+     * Closes both streams and releases the codec, also when a read or write fails. It runs
+     * prepare() each call, so the object can be reused, but not concurrently.
      */
     public void encode(InputStream pcmInputStream, OutputStream aacOutputStream) throws IOException {
         boolean hasMoreDataToEncode = true;
 
         prepare();
 
-        while (hasMoreDataToEncode) {
-            hasMoreDataToEncode = readInputs(pcmInputStream);
-            writeOutputs(aacOutputStream);
+        try {
+            while (hasMoreDataToEncode) {
+                hasMoreDataToEncode = readInputs(pcmInputStream);
+                writeOutputs(aacOutputStream, !hasMoreDataToEncode);
+            }
+        } finally {
+            pcmInputStream.close();
+            aacOutputStream.close();
+
+            stop();
         }
-
-        pcmInputStream.close();
-        aacOutputStream.close();
-
-        stop();
     }
 
     private void prepare() {
@@ -139,12 +141,22 @@ public class PCMEncoder {
         return hasMoreDataToEncode;
     }
 
-    private void writeOutputs(final OutputStream aacOutputStream) throws IOException {
+    /**
+     * Drains what the codec has ready; once the input has ended, it keeps waiting until the
+     * end-of-stream buffer, so the frames the codec still holds are written too.
+     */
+    private void writeOutputs(final OutputStream aacOutputStream, boolean inputEnded) throws IOException {
         int outputBufIndex = 0;
 
-        while (outputBufIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
+        while (outputBufIndex != MediaCodec.INFO_TRY_AGAIN_LATER
+                || (inputEnded && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0)) {
             outputBufIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, CODEC_TIMEOUT);
             if (outputBufIndex >= 0) {
+                // The end-of-stream buffer may carry no frame; an empty buffer is not written.
+                if (bufferInfo.size == 0) {
+                    mediaCodec.releaseOutputBuffer(outputBufIndex, false);
+                    continue;
+                }
                 // The codec-config buffer is dropped because ADTS carries that information in each
                 // frame header.
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0 && bufferInfo.size != 0) {

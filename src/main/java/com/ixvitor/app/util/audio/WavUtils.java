@@ -38,8 +38,7 @@ public class WavUtils {
 
     public static byte[] convertAudioFiles(String srcPath) {
         byte[] result = new byte[0];
-        try {
-            FileInputStream inputStream = new FileInputStream(srcPath);
+        try (FileInputStream inputStream = new FileInputStream(srcPath)) {
             byte[] data = InputStreamToByte(inputStream);
             int length = data.length;
             byte[] audioData = Arrays.copyOfRange(data, 0, length);
@@ -192,7 +191,7 @@ public class WavUtils {
             file.delete();
         }
         LogUtils.e("处理数据的模式 " + mode);
-        for (int i = 0; (i + BLOCK_LENGTH) < abData.length; i += BLOCK_LENGTH) {
+        for (int i = 0; (i + BLOCK_LENGTH) <= abData.length; i += BLOCK_LENGTH) {
             for (int j = 0; j < BLOCK_LENGTH; j++) {
                 XXS[j] = abData[i + j];
             }
@@ -302,10 +301,9 @@ public class WavUtils {
             file.delete();
         }
         LogUtils.e("处理数据的模式 " + mode);
-        // Only blocks with i + 160 strictly below the length are processed. Any trailing partial
-        // block is dropped, and so is the last full block when the length is an exact multiple.
-        // For example, 320 samples yields only the block at i = 0.
-        for (int i = 0; (i + BLOCK_LENGTH) < abData.length; i += BLOCK_LENGTH) {
+        // Only whole blocks are processed, the last one included; any trailing partial block is
+        // dropped. For example, 320 samples yields the blocks at i = 0 and i = 160.
+        for (int i = 0; (i + BLOCK_LENGTH) <= abData.length; i += BLOCK_LENGTH) {
             for (int j = 0; j < BLOCK_LENGTH; j++) {
                 XXS[j] = abData[i + j];
             }

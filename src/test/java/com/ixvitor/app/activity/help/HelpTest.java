@@ -114,7 +114,7 @@ public class HelpTest {
         MediaPlayer clip = ReflectionHelpers.getField(page.get(), "mp");
         assertTrue(clip.isPlaying());
         page.pause().stop().destroy();
-        assertFalse(clip.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clip).getState());
         await(() -> false, 2);
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -78,6 +79,23 @@ public class LiveStreamAccountTest {
 
     private static boolean loaded(ContactListActivity friends) {
         return friends.findViewById(R.id.fl_iv_loading).getVisibility() != View.VISIBLE;
+    }
+
+    /** The account of that e-mail comes online on the SIP service, as the friend's phone does. */
+    private void online(String email) throws Exception {
+        String name = server.getUser(email).username;
+        AccountConfig cfg = new AccountConfig();
+        cfg.setIdUri("sip:" + name + "@sip.voip-server.example");
+        cfg.getRegConfig().setRegistrarUri("sip:sip.voip-server.example");
+        cfg.getSipConfig().getAuthCreds().add(new AuthCredInfo("digest", "*", name, 0, "secret"));
+        new Account().create(cfg);
+    }
+
+    /** The status shown on a row of the friends list. */
+    private static String status(RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 500);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_status)).getText().toString();
     }
 
     @Test
@@ -137,12 +155,7 @@ public class LiveStreamAccountTest {
 
         // a friend added after the delete shows online
         registerElsewhere("dave@example.com", "Dave");
-        String dave = server.getUser("dave@example.com").username;
-        AccountConfig cfg = new AccountConfig();
-        cfg.setIdUri("sip:" + dave + "@sip.voip-server.example");
-        cfg.getRegConfig().setRegistrarUri("sip:sip.voip-server.example");
-        cfg.getSipConfig().getAuthCreds().add(new AuthCredInfo("digest", "*", dave, 0, "secret"));
-        new Account().create(cfg);
+        online("dave@example.com");
         screen.pause();
         friends.findViewById(R.id.iv_right).performClick();
         add = Robolectric.buildActivity(SipAddFriendActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
@@ -151,11 +164,59 @@ public class LiveStreamAccountTest {
         assertTrue(await(add::isFinishing));
         screen.resume();
         assertTrue(await(() -> list.getAdapter().getItemCount() == 1 && loaded(friends)));
-        assertTrue(await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 500, 500);
-            return "Online".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
-        }));
+        assertTrue(await(() -> "Online".equals(status(list, 0))));
+    }
+
+    @Test
+    public void presenceReachesTheFriendItNamesNotOneWithAShorterName() throws Exception {
+        registerElsewhere("ann@example.com", "Ann");
+        ReflectionHelpers.setField(server, "nextUser", 100);
+        registerElsewhere("bob@example.com", "Bob");
+        ReflectionHelpers.setField(server, "nextUser", 1001);
+        registerElsewhere("dave@example.com", "Dave");
+        server.getUser("ann@example.com").friends.add(server.getUser("bob@example.com").username);
+        server.getUser("ann@example.com").friends.add(server.getUser("dave@example.com").username);
+        online("dave@example.com");
+
+        ContactListActivity friends = logIn("ann@example.com", "secret").get();
+        RecyclerView list = friends.findViewById(R.id.rl_contact);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 2 && loaded(friends)));
+        assertTrue(await(() -> "Online".equals(status(list, 1))));
+        assertEquals("Offline", status(list, 0));
+    }
+
+    @Test
+    public void friendsScreenOpenedBeforeLoginLoadsOnceLoggedIn() throws Exception {
+        registerElsewhere("ann@example.com", "Ann");
+        registerElsewhere("bob@example.com", "Bob");
+        server.getUser("ann@example.com").friends.add(server.getUser("bob@example.com").username);
+        ContactListActivity early = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+        // not logged in: nothing loads and no spinner stays
+        assertTrue(loaded(early));
+
+        logIn("ann@example.com", "secret");
+        RecyclerView list = early.findViewById(R.id.rl_contact);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1 && loaded(early)));
+    }
+
+    @Test
+    public void friendsListThatFailedOnceLoadsOnTheNextVisit() throws Exception {
+        registerElsewhere("ann@example.com", "Ann");
+        registerElsewhere("bob@example.com", "Bob");
+        server.getUser("ann@example.com").friends.add(server.getUser("bob@example.com").username);
+        ActivityController<ContactListActivity> screen = logIn("ann@example.com", "secret");
+        ContactListActivity friends = screen.get();
+        assertTrue(await(() -> loaded(friends)));
+
+        screen.pause();
+        MiniRestForOther.USER_SERVICE = "http://127.0.0.1:1/";
+        screen.resume();
+        assertTrue(await(() -> loaded(friends)));
+        screen.pause();
+        MiniRestForOther.USER_SERVICE = server.getUrl();
+        screen.resume();
+        RecyclerView list = friends.findViewById(R.id.rl_contact);
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1 && loaded(friends)));
     }
 
     @Test

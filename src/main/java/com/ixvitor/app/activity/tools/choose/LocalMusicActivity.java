@@ -73,9 +73,9 @@ public class LocalMusicActivity extends BaseActivity {
     }
 
     private void loadData() {
-        // Database read is subscribed on the io scheduler, but observeOn comes before map, so the
-        // copying in map runs on the main thread.
-        RecordSaveDataManager.getInstance().getAllCacheFile().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(list -> {
+        // Database read is subscribed on the io scheduler and observeOn comes after map, so the
+        // copying in map runs on that thread and the list is rebuilt on the main thread.
+        RecordSaveDataManager.getInstance().getAllCacheFile().subscribeOn(Schedulers.io()).map(list -> {
             String path = Apps.getInstance().getCacheDir().getAbsolutePath();
             String filesPath = Apps.getInstance().getFilesDir().getAbsolutePath();
 
@@ -133,7 +133,7 @@ public class LocalMusicActivity extends BaseActivity {
             }
             // The value itself is ignored; it only signals that migration finished.
             return "";
-        }).subscribe(result -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             List<RecordSaveData> lists = RecordSaveDataManager.getInstance().loadAll();
             // Rebuilt from scratch each time; this list is the adapter's own list, so
             // notifyDataSetChanged below must follow.
