@@ -91,6 +91,13 @@ public class LiveStreamAccountTest {
         new Account().create(cfg);
     }
 
+    /** Ann and Bob have accounts, and Bob is on Ann's friends list. */
+    private void annWithFriendBob() throws Exception {
+        registerElsewhere("ann@example.com", "Ann");
+        registerElsewhere("bob@example.com", "Bob");
+        server.getUser("ann@example.com").friends.add(server.getUser("bob@example.com").username);
+    }
+
     /** The status shown on a row of the friends list. */
     private static String status(RecyclerView list, int row) {
         list.measure(0, 0);
@@ -187,9 +194,7 @@ public class LiveStreamAccountTest {
 
     @Test
     public void friendsScreenOpenedBeforeLoginLoadsOnceLoggedIn() throws Exception {
-        registerElsewhere("ann@example.com", "Ann");
-        registerElsewhere("bob@example.com", "Bob");
-        server.getUser("ann@example.com").friends.add(server.getUser("bob@example.com").username);
+        annWithFriendBob();
         ContactListActivity early = Robolectric.buildActivity(ContactListActivity.class).setup().get();
         // not logged in: nothing loads and no spinner stays
         assertTrue(loaded(early));
@@ -201,9 +206,7 @@ public class LiveStreamAccountTest {
 
     @Test
     public void friendsListThatFailedOnceLoadsOnTheNextVisit() throws Exception {
-        registerElsewhere("ann@example.com", "Ann");
-        registerElsewhere("bob@example.com", "Bob");
-        server.getUser("ann@example.com").friends.add(server.getUser("bob@example.com").username);
+        annWithFriendBob();
         ActivityController<ContactListActivity> screen = logIn("ann@example.com", "secret");
         ContactListActivity friends = screen.get();
         assertTrue(await(() -> loaded(friends)));
