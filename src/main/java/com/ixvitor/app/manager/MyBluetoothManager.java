@@ -390,10 +390,8 @@ public class MyBluetoothManager {
     private void SendData(byte[] realData) {
         Log.d("TAG", "send data");
         writeCharacteristicError = true;
-        long sn;
         // up to three writes, until onCharacteristicWrite reports one written
         for (long i = 0; writeCharacteristicError && i < 3 && isConnectDevice; i++) {
-            sn = System.currentTimeMillis();
             isWriteCharacteristicOk = false;
             mCharacter.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
             Log.d("TAG", "realData:" + realData);
