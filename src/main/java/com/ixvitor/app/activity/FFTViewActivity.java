@@ -237,7 +237,11 @@ public class FFTViewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The stored sample file is read on the IO thread and the result handed over on the main
-        // thread; a file that cannot be read or parsed is only logged.
+        // thread; a file that cannot be read or parsed is only logged. A read still running from
+        // an earlier resume is dropped first.
+        if (reading != null) {
+            reading.unsubscribe();
+        }
         reading = Observable.create(new Observable.OnSubscribe<List<Short>>() {
             @Override
             public void call(Subscriber<? super List<Short>> subscriber) {

@@ -246,6 +246,11 @@ public class SearchDeviceActivity extends BaseActivity {
         if (normalSubScribe != null) {
             normalSubScribe.dispose();
         }
+        // Classic discovery is this screen's alone; the BLE scan is the app's reconnect scan and
+        // runs on until a stethoscope connects.
+        if (mBTA != null) {
+            mBTA.cancelDiscovery();
+        }
         // unregisterReceiver throws IllegalArgumentException when the receiver was never
         // registered. The exception is swallowed, and super.onDestroy still runs from the finally
         // block.
