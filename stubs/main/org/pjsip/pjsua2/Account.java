@@ -17,7 +17,7 @@ public class Account {
         for (AuthCredInfo cred : cfg.getSipConfig().getAuthCreds()) {
             if (user.equals(cred.username) && !cred.data.isEmpty()) {
                 SipServer.setRegistered(user, this, true);
-                SipServer.post(() -> onRegState(new OnRegStateParam(200, "OK", 300)));
+                SipServer.post(() -> onRegState(new OnRegStateParam(pjsip_status_code.PJSIP_SC_OK, "OK", 300)));
                 return;
             }
         }

@@ -4,7 +4,7 @@
 package org.pjsip.pjsua2;
 
 public class CallOpParam {
-    int statusCode = 200;
+    int statusCode = pjsip_status_code.PJSIP_SC_OK;
 
     public CallOpParam() {
     }

@@ -275,7 +275,7 @@ public class DialogUtil {
         // screen gives a popup 864 px wide. Otherwise it stays full width.
         if (!(paddingLeftPercentWidth == null || paddingLeftPercentWidth.length == 0)) {
             float percentWidth = paddingLeftPercentWidth[0];
-            popupWindow.setWidth((int) ((float) ScreenUtil.getScreenWidth(context) * percentWidth));
+            popupWindow.setWidth((int) (ScreenUtil.getScreenWidth(context) * percentWidth));
         }
 
         callBack.installPopupWindow(popupWindow);

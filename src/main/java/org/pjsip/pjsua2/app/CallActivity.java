@@ -69,6 +69,8 @@ import org.pjsip.pjsua2.CallOpParam;
 import org.pjsip.pjsua2.CallVidSetStreamParam;
 import org.pjsip.pjsua2.MediaConfig;
 import org.pjsip.pjsua2.VideoWindowHandle;
+import org.pjsip.pjsua2.pjsip_inv_state;
+import org.pjsip.pjsua2.pjsip_status_code;
 
 public class CallActivity extends BaseActivity
         implements Handler.Callback, SurfaceHolder.Callback {
@@ -147,9 +149,8 @@ public class CallActivity extends BaseActivity
         EventBus.getDefault().register(this);
         previewHandler.videoPreviewActive = false;
 
-        surfaceInVideo = (ResizeAbleSurfaceView) findViewById
-                (R.id.surfaceIncomingVideo);
-        surfacePreview = (SurfaceView) findViewById(R.id.surfacePreviewCapture);
+        surfaceInVideo = findViewById(R.id.surfaceIncomingVideo);
+        surfacePreview = findViewById(R.id.surfacePreviewCapture);
         // 640 zero bytes form the silent frame sent when the scope closes; Arrays.fill only
         // restates the default zero contents.
         sendData = new byte[640];
@@ -186,7 +187,7 @@ public class CallActivity extends BaseActivity
         surfaceInVideo.getHolder().addCallback(this);
         surfacePreview.getHolder().addCallback(previewHandler);
 
-        // The static handler_ lets other classes post messages 2 and 5 to this screen; onDestroy
+        // The static handler_ lets other classes post call-state and call-media-state messages to this screen; onDestroy
         // sets it back to null.
         handler_ = handler;
 
@@ -405,11 +406,11 @@ public class CallActivity extends BaseActivity
 
     @Override
     public boolean handleMessage(Message m) {
-        // Message 2 caches the latest call info in a static field; message 5 is handled only when
-        // a remote window exists; any other message is not consumed.
-        if (m.what == 2) {
+        // A call-state message caches the latest call info in a static field; a call-media-state
+        // message is handled only when a remote window exists; any other message is not consumed.
+        if (m.what == ContactListActivity.MSG_TYPE.CALL_STATE) {
             lastCallInfo = (CallInfo) m.obj;
-        } else if (m.what == 5) {
+        } else if (m.what == ContactListActivity.MSG_TYPE.CALL_MEDIA_STATE) {
             if (MainActivity.currentCall.vidWin != null) {
                 onConfigurationChanged(getResources().getConfiguration());
                 setupVideoSurface();
@@ -448,15 +449,15 @@ public class CallActivity extends BaseActivity
         Log.e("debug", " 收到event");
         int status = event.getStatus();
         // Only state 6 (disconnected) acts; the other states are only logged.
-        if (status == 1) {
+        if (status == pjsip_inv_state.PJSIP_INV_STATE_CALLING) {
             Log.e("debug", "CALLING");
-        } else if (status == 3) {
+        } else if (status == pjsip_inv_state.PJSIP_INV_STATE_EARLY) {
             Log.e("debug", "early");
-        } else if (status == 4) {
+        } else if (status == pjsip_inv_state.PJSIP_INV_STATE_CONNECTING) {
             Log.e("debug", "connecting");
-        } else if (status == 5) {
+        } else if (status == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) {
             Log.e("debug", "confirmed");
-        } else if (status == 6) {
+        } else if (status == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
             Log.e("debug", "disconnected");
             runOnUiThread(new Runnable() {
                 @Override
@@ -569,7 +570,7 @@ public class CallActivity extends BaseActivity
             CallOpParam prm = new CallOpParam();
             // The hangup goes out with status code 603; the screen finishes even when there is no
             // call or the hangup throws.
-            prm.setStatusCode(603);
+            prm.setStatusCode(pjsip_status_code.PJSIP_SC_DECLINE);
             try {
                 isHanUp = true;
                 if (memPlayer != null) {
@@ -660,7 +661,7 @@ public class CallActivity extends BaseActivity
 
                         try {
                             //斷開麦克风到通道的链接
-                            AudioMedia med = MainActivity.currentCall.getAudioMedia(MyCall.testId);
+                            AudioMedia med = MainActivity.currentCall.getAudioMedia(MyCall.audioMediaIndex);
                             // Muting stops sending the capture device to the call audio port; the
                             // call itself stays up.
                             MyApp.ep.audDevManager().getCaptureDevMedia().stopTransmit(med);
@@ -679,7 +680,7 @@ public class CallActivity extends BaseActivity
 
                         try {
                             //连接麦克风到通道
-                            AudioMedia med = MainActivity.currentCall.getAudioMedia(MyCall.testId);
+                            AudioMedia med = MainActivity.currentCall.getAudioMedia(MyCall.audioMediaIndex);
                             MyApp.ep.audDevManager().getCaptureDevMedia().startTransmit(med);
                         } catch (Exception ex) {
                             System.out.println("Failed connecting media ports" + ex.getMessage());
@@ -912,7 +913,7 @@ public class CallActivity extends BaseActivity
                 BluetoothAdapter instance = BluetoothAdapter.getDefaultAdapter();
                 LogUtils.e("Callactivity ONrECEIVE  蓝牙耳机");
                 //蓝牙耳机的连接状态
-                int headset = instance.getProfileConnectionState(1);
+                int headset = instance.getProfileConnectionState(BluetoothProfile.HEADSET);
                 if (headset == BluetoothHeadset.STATE_DISCONNECTED) {
                     getCurrentEarSttus();
                 } else {

@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.pjsip.ConnectedEvent;
 import org.pjsip.pjsua2.CallOpParam;
+import org.pjsip.pjsua2.pjsip_inv_state;
 
 /**
  * 联系人 列表
@@ -239,15 +240,15 @@ public class ContactListActivity extends BaseActivity {
         // status 2 is not.
         runOnUiThread(() -> {
             int status = event.getStatus();
-            if (status == 1) {
+            if (status == pjsip_inv_state.PJSIP_INV_STATE_CALLING) {
                 Log.e("debug111111", "CALLING");
-            } else if (status == 3) {
+            } else if (status == pjsip_inv_state.PJSIP_INV_STATE_EARLY) {
                 Log.e("debug111111", "early");
-            } else if (status == 4) {
+            } else if (status == pjsip_inv_state.PJSIP_INV_STATE_CONNECTING) {
                 Log.e("debug111111", "connecting");
-            } else if (status == 5) {
+            } else if (status == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) {
                 Log.e("debug111111", "confirmed");
-            } else if (status == 6) {
+            } else if (status == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
                 Log.e("debug111111", "disconnected");
             }
 

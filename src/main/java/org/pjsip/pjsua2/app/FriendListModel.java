@@ -133,13 +133,13 @@ public class FriendListModel {
      * Copies known statuses onto the given list by exact username; entries not found keep their
      * existing status.
      */
-    public void getBuddyStatus(List<SipContract> listForget) {
-        for (int i = 0; i < listForget.size(); i++) {
-            String username = listForget.get(i).getUsername();
+    public void getBuddyStatus(List<SipContract> fetchedList) {
+        for (int i = 0; i < fetchedList.size(); i++) {
+            String username = fetchedList.get(i).getUsername();
             for (int j = 0; j < list.size(); j++) {
                 if (list.get(j).getUsername().equals(username)) {
                     int status = list.get(j).getStatus();
-                    listForget.get(i).setStatus(status);
+                    fetchedList.get(i).setStatus(status);
                     LogUtils.e("getBuddyStatus 设置的状态 " + status);
                     break;
                 }
@@ -152,11 +152,11 @@ public class FriendListModel {
      * Follows the given list: entries no longer in it are dropped, then, when the given list is
      * longer, it adds up to the size difference of entries not already present, in order.
      */
-    public void comPareList(List<SipContract> listForget) {
+    public void comPareList(List<SipContract> fetchedList) {
         for (Iterator<SipContract> it = list.iterator(); it.hasNext(); ) {
             String username = it.next().getUsername();
             boolean kept = false;
-            for (SipContract friend : listForget) {
+            for (SipContract friend : fetchedList) {
                 kept |= friend.getUsername().equals(username);
             }
             if (!kept) {
@@ -164,32 +164,32 @@ public class FriendListModel {
             }
         }
         LogUtils.e("comPareList   "+list.size());
-        if (listForget.size()<=list.size()){
+        if (fetchedList.size()<=list.size()){
             return;
         }
-        int reduce=listForget.size()-list.size();
+        int reduce=fetchedList.size()-list.size();
         LogUtils.e("comPareList  reduce "+reduce);
         // With an empty list all entries are added, which also clears and re-registers them
         // through addData.
         if (list.size()==0){
-            addData(listForget);
+            addData(fetchedList);
             return;
         }
-        for (int i = 0; i < listForget.size(); i++) {
+        for (int i = 0; i < fetchedList.size(); i++) {
             if (reduce==0){
                 return;
             }
-            SipContract sipContractForget = listForget.get(i);
+            SipContract fetchedContract = fetchedList.get(i);
            for (int j=0;j<list.size();j++){
                SipContract sipContract = list.get(j);
-             if (sipContractForget.getUsername().equals(sipContract.getUsername())){
+             if (fetchedContract.getUsername().equals(sipContract.getUsername())){
                  break;
              }
              // Reached only when the inner loop finished without a match; it never runs if the
              // list is empty.
              if (j==list.size()-1){
-                 LogUtils.e("comPareList "+sipContractForget.getNick_name());
-                 addData(sipContractForget);
+                 LogUtils.e("comPareList "+fetchedContract.getNick_name());
+                 addData(fetchedContract);
                  reduce=reduce-1;
              }
            }

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.pjsip.ConnectedEvent;
 import org.pjsip.StartPreviewEvent;
 import org.pjsip.pjsua2.CallOpParam;
+import org.pjsip.pjsua2.pjsip_inv_state;
 import org.pjsip.pjsua2.pjsip_status_code;
 
 /**
@@ -203,15 +204,15 @@ public class InComingActivity extends BaseActivity {
     public void getStatus(ConnectedEvent event) {
         Log.e("debug"," 收到event" );
         int status = event.getStatus();
-        if (status == 1) {
+        if (status == pjsip_inv_state.PJSIP_INV_STATE_CALLING) {
             Log.e("debug","CALLING" );
-        } else if (status == 3) {
+        } else if (status == pjsip_inv_state.PJSIP_INV_STATE_EARLY) {
             Log.e("debug","early" );
-        } else if (status == 4) {
+        } else if (status == pjsip_inv_state.PJSIP_INV_STATE_CONNECTING) {
             Log.e("debug","connecting" );
-        } else if (status == 5) {
+        } else if (status == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) {
             Log.e("debug","confirmed" );
-        } else if (status == 6) {
+        } else if (status == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
             Log.e("debug","disconnected" );
             finish();
         }

@@ -67,8 +67,7 @@ public class IncomingCallBuffer {
      * little-endian order into a readable number.
      */
     public static String replaceBeginAndEnd(String str) {
-        String after = str.substring(2, 4) + str.substring(0, 2);
-        return new String(after);
+        return str.substring(2, 4) + str.substring(0, 2);
     }
 
     public void startCatch() {

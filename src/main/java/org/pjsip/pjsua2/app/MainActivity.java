@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         CallInfo info = call.getInfo();
         Handler callScreen = CallActivity.handler_;
         if (callScreen != null) {
-            Message.obtain(callScreen, 2, info).sendToTarget();
+            Message.obtain(callScreen, ContactListActivity.MSG_TYPE.CALL_STATE, info).sendToTarget();
         }
         if (info.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
             call.delete();
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void notifyCallMediaState(MyCall call) {
         Handler callScreen = CallActivity.handler_;
         if (callScreen != null && call == currentCall) {
-            Message.obtain(callScreen, 5, null).sendToTarget();
+            Message.obtain(callScreen, ContactListActivity.MSG_TYPE.CALL_MEDIA_STATE, null).sendToTarget();
         }
     }
 

@@ -111,8 +111,7 @@ public class MyAudioTrackManager {
         String end = str.substring(0, 2);
         sb.append(start);
         sb.append(end);
-        str = new String(sb);
-        return str;
+        return sb.toString();
     }
 
     /**

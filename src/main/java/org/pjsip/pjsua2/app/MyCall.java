@@ -36,7 +36,7 @@ class MyCall extends Call {
      * Static, so it is shared by every MyCall instance and holds the index of the audio media
      * connected most recently; Test reads it to pick the stream for statistics.
      */
-    public static int testId;//音频媒体索引
+    public static int audioMediaIndex;//音频媒体索引
 
     @Override
     public void onCallState(OnCallStateParam prm) {
@@ -77,7 +77,7 @@ class MyCall extends Call {
                     (cmi.getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE ||
                             cmi.getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_REMOTE_HOLD)) {
                 try {
-                    testId = i;
+                    audioMediaIndex = i;
                     AudioMedia audioMedia = getAudioMedia(i);
                     // Both directions are needed: microphone into the call, and call audio out to
                     // the playback device.

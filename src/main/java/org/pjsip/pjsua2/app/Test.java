@@ -31,7 +31,7 @@ class Test {
         }
         StreamStat stream_stat = null;
         try {
-            stream_stat = MainActivity.currentCall.getStreamStat(MyCall.testId);
+            stream_stat = MainActivity.currentCall.getStreamStat(MyCall.audioMediaIndex);
             if (null == stream_stat)
                 return 0;
         } catch (Exception e) {
