@@ -75,16 +75,16 @@ public class ListenHistoryAdapter extends RecyclerView.Adapter {
             // Mode ids 0 to 3 map to four icons; any other id leaves the recycled view's previous
             // icon in place.
             switch (data.getImageModeId()) {
-                case 0:
+                case Constant.MODE_DIAPHRAM:
                     ivMode.setImageResource(R.mipmap.diaphram);
                     break;
-                case 1:
+                case Constant.MODE_EXTENDED:
                     ivMode.setImageResource(R.mipmap.extended);
                     break;
-                case 2:
+                case Constant.MODE_BELL:
                     ivMode.setImageResource(R.mipmap.bell);
                     break;
-                case 3:
+                case Constant.MODE_STEMF:
                     ivMode.setImageResource(R.mipmap.stem);
                     break;
             }

@@ -141,7 +141,7 @@ public class AudioPlayManger {
                 / (f - 1f) - 2f);
         compressionUtils = new CompressionUtils();
         compressionUtils.sf_simplecomp(8000, 0, e, 2,
-                f, (float) 0.005, (float) 0.02);
+                f, 0.005f, 0.02f);
 
     }
 
@@ -788,7 +788,7 @@ public class AudioPlayManger {
                         for (int i = 0; i < 2000; i++) {
                             // The last 2000 raw samples, indexes 6300 to 8299, are used for the
                             // quality check.
-                            Double d = heartsResult.get(i + 8300 - 2000);
+                            Double d = heartsResult.get(i + HEART_NUM - 2000);
                             heartsResultArr2[i] = d == null ? 0 : d;
                         }
 
@@ -822,9 +822,7 @@ public class AudioPlayManger {
                         int rate = 8000;
 
                         if (sum2 < 0.002) {
-
-                            int bq = -1;
-                            BusManager.getInstance().post(new HeartEvent(bq));//心跳消除加载
+                            BusManager.getInstance().post(new HeartEvent(-1));//心跳消除加载
 
                             isCacular = false;
                             return;
@@ -835,17 +833,15 @@ public class AudioPlayManger {
 
 
                         if (finalSum < 0.004) {
-                            int bq = -1;
-                            BusManager.getInstance().post(new HeartEvent(bq));//心跳消除加载
+                            BusManager.getInstance().post(new HeartEvent(-1));//心跳消除加载
 
                             isCacular = false;
                             return;
                         }
 
-                        if(!CaculaUtils.test(heartsResultArr2)){
+                        if(!CaculaUtils.hasBeats(heartsResultArr2)){
                             isCacular = false;
-                            int bq = -1;
-                            BusManager.getInstance().post(new HeartEvent(bq));//心跳消除加载
+                            BusManager.getInstance().post(new HeartEvent(-1));//心跳消除加载
                             return;
                         }
 
@@ -908,7 +904,7 @@ public class AudioPlayManger {
                             double[] spline3 = InterpolationUtils.spline3(disdealData);
 
                             //峰值检测 获得最大频率和最大峰值
-                            HeartNextUtils.test(spline3);
+                            HeartNextUtils.findHeartRate(spline3);
 
 
                         }

@@ -230,11 +230,11 @@ public class MyBluetoothManager {
         public void onCharacteristicWrite(BluetoothGatt gatt,
                                           BluetoothGattCharacteristic characteristic, int status) {
             if (CHARACTERISTIC_UUID.equals(characteristic.getUuid())) {
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     writeCharacteristicError = false;
-                } else if (status == 257) {
+                } else if (status == BluetoothGatt.GATT_FAILURE) {
                     writeCharacteristicError = true;
-                } else if (status == 3) {
+                } else if (status == BluetoothGatt.GATT_WRITE_NOT_PERMITTED) {
                     writeCharacteristicError = true;
                 }
                 isWriteCharacteristicOk = true;
@@ -286,11 +286,11 @@ public class MyBluetoothManager {
                     if (registerDataList.size() == 0) {
                         if (!TextUtils.isEmpty(device.getName())) {
                             if (device.getName().startsWith("STEMO")) {//智能听诊器
-                                BusManager.getInstance().post((new NeedRegisterEvent()));
+                                BusManager.getInstance().post(new NeedRegisterEvent());
                             } else if (device.getName().startsWith("STEMP")) {
-                                BusManager.getInstance().post((new FirstQrEvent(2)));
+                                BusManager.getInstance().post(new FirstQrEvent(FirstQrEvent.TYPE_2));
                             } else if (device.getName().startsWith("STEMR")) {
-                                BusManager.getInstance().post((new FirstQrEvent(1)));
+                                BusManager.getInstance().post(new FirstQrEvent(FirstQrEvent.TYPE_PRO));
                             }
                         }
                     } else {
@@ -340,20 +340,20 @@ public class MyBluetoothManager {
      */
     private void sendVerifyOrder() {
         if (deviceStr != null) {
-            DeviceMsg devicestr = DeviceMsgManager.getManager().getDevice(deviceStr);
-            if (devicestr == null) {
-                devicestr = new DeviceMsg();
+            DeviceMsg deviceMsg = DeviceMsgManager.getManager().getDevice(deviceStr);
+            if (deviceMsg == null) {
+                deviceMsg = new DeviceMsg();
                 String random6 = BtUtil.getRandomString(6);
                 setRandom6(random6);
                 String random12 = BtUtil.getRandomString(12);
                 setRandom12(random12);
-                devicestr.setDeviceStr(deviceStr);
-                devicestr.setRandom6(this.random6);
-                devicestr.setRandom12(this.random12);
-                DeviceMsgManager.getManager().insertOrReplace(devicestr);
+                deviceMsg.setDeviceStr(deviceStr);
+                deviceMsg.setRandom6(this.random6);
+                deviceMsg.setRandom12(this.random12);
+                DeviceMsgManager.getManager().insertOrReplace(deviceMsg);
             } else {
-                setRandom6(devicestr.getRandom6());
-                setRandom12(devicestr.getRandom12());
+                setRandom6(deviceMsg.getRandom6());
+                setRandom12(deviceMsg.getRandom12());
             }
         }
         RxUtils.delayDo(500, () -> {
@@ -451,11 +451,11 @@ public class MyBluetoothManager {
             currentNumber = Long.valueOf(snum.substring(8, 16),16);
             if (canReadData && stringdata.startsWith("EE EE EE EE") && stringdata.endsWith("FF FF FF FF")) {
                 if (flagCmd == 6) {
-                    byte[] aa = new byte[80];
-                    System.arraycopy(datain, 4 + 4, aa, 0, 80);
-                    byte[] realDatasaa = AESUtils.AesEcbDecode(aa, BtUtil.Str2Bytes("accu" + random12));
-                    String notiDatasaa = BtUtil.byte2HexStrWithOut(realDatasaa);
-                    StringBuilder sb = new StringBuilder(notiDatasaa);
+                    byte[] encrypted = new byte[80];
+                    System.arraycopy(datain, 4 + 4, encrypted, 0, 80);
+                    byte[] decrypted = AESUtils.AesEcbDecode(encrypted, BtUtil.Str2Bytes("accu" + random12));
+                    String decryptedHex = BtUtil.byte2HexStrWithOut(decrypted);
+                    StringBuilder sb = new StringBuilder(decryptedHex);
                     for (int i = 4; i < sb.toString().length(); i += 5) {
                         sb.insert(i, ",");
                     }
@@ -474,8 +474,8 @@ public class MyBluetoothManager {
                     int data2 = Integer.valueOf(strData2, 16).intValue();
                     chargNum = ValidatorUtil.div(ValidatorUtil.mul(data2, 6f).floatValue(), 1000f);
                     System.arraycopy(datain, 8, dataAndVolum, 0, 80);
-                    byte[] realDatasaa = AESUtils.AesEcbDecode(dataAndVolum, BtUtil.Str2Bytes("accu" + random12));
-                    int[] bytes = DecompressionUtils.start(realDatasaa);
+                    byte[] decrypted = AESUtils.AesEcbDecode(dataAndVolum, BtUtil.Str2Bytes("accu" + random12));
+                    int[] bytes = DecompressionUtils.start(decrypted);
                     for (int i = 0; i < bytes.length; i ++) {
                         double value = (bytes[i] ) / 32768.0f;
                         Start1RingFom.getInstance().addData(value);
@@ -489,17 +489,17 @@ public class MyBluetoothManager {
             //           8 + 160                  2              162 +6
             if (canReadData && flagCmd==10) {
                 byte[] dataAndVolum = new byte[160];
-                byte[] aa = new byte[8];
+                byte[] header = new byte[8];
                 byte[] batterydata = new byte[2];//电量数据
-                System.arraycopy(datain, 0, aa, 0, 8);
+                System.arraycopy(datain, 0, header, 0, 8);
                 System.arraycopy(datain, 8 + 160, batterydata, 0, 2);
                 String strData2 = BtUtil.byte2HexStr(batterydata).substring(0, 5).replace(" ", "");
                 int data2 = Integer.valueOf(strData2, 16).intValue();
                 chargNum = ValidatorUtil.div(ValidatorUtil.mul(data2, 6f).floatValue(), 1000f);
                 System.arraycopy(datain, 8, dataAndVolum, 0, 160);
-                byte[] realDatasaa = AESUtils.bytejiem(dataAndVolum, BtUtil.Str2Bytes("accu" + random12));
-                String notiDatasaa = BtUtil.byte2HexStrWithOut(realDatasaa);
-                StringBuilder sb = new StringBuilder(notiDatasaa);
+                byte[] decrypted = AESUtils.bytejiem(dataAndVolum, BtUtil.Str2Bytes("accu" + random12));
+                String decryptedHex = BtUtil.byte2HexStrWithOut(decrypted);
+                StringBuilder sb = new StringBuilder(decryptedHex);
                 for (int i = 4; i < sb.toString().length(); i += 5) {
                     sb.insert(i, ",");
                 }
@@ -772,8 +772,7 @@ public class MyBluetoothManager {
     public String getDevideName(){
         String s1 = deviceStr.substring(0, 5);
         String s2 = deviceStr.substring(deviceStr.length() - 4);
-        String devicename = s1 + s2;
-        return devicename;
+        return s1 + s2;
     }
 
     public RegisterDataList getCurrentRegisterData() {

@@ -179,7 +179,7 @@ public class BtUtil {
 
         for (int i = 0, j = len; j < bytes.length; i++, j += 4) {
             ints[i] =
-                    (int) ((bytes[j + 3] & 0xff) << 24) | ((bytes[j + 2] & 0xff) << 16) | ((bytes[j + 1] & 0xff)
+                    ((bytes[j + 3] & 0xff) << 24) | ((bytes[j + 2] & 0xff) << 16) | ((bytes[j + 1] & 0xff)
                             << 8) | (bytes[j] & 0xff);
         }
         return ints;

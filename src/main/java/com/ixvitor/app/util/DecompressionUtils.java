@@ -38,7 +38,7 @@ public class DecompressionUtils {
     public static int[] start(byte[] audioBytes) {
         //分解字节为16进制code
         for (int i = 0; i < audioBytes.length; i++) {
-            codeout[i * 2] = (int) (audioBytes[i] & 0xF0) >> 4;
+            codeout[i * 2] = (audioBytes[i] & 0xF0) >> 4;
             codeout[(i * 2) + 1] = audioBytes[i] & 0xF;
         }
         for (int i = 0; i < codeout.length; i++) {

@@ -31,10 +31,10 @@ public class EmailUtils {
         intent.putExtra(Intent.EXTRA_TEXT, content);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         String zipfileName = ZipUtils.getInstance().getZipfileName();
-        String path2 = Apps.getInstance().getFilesDir().getAbsolutePath() + "/" + zipfileName;
-        File file = new File(path2);
-        Uri AppShortcutUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider", file);
-        intent.putExtra(Intent.EXTRA_STREAM, AppShortcutUri);
+        String zipPath = Apps.getInstance().getFilesDir().getAbsolutePath() + "/" + zipfileName;
+        File file = new File(zipPath);
+        Uri fileUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider", file);
+        intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         // The second setType replaces the first, so the MIME type sent is
         // application/octet-stream.
         intent.setType("audio/*");
@@ -53,10 +53,10 @@ public class EmailUtils {
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
 
 
-        Uri AppShortcutUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider",
+        Uri fileUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider",
                 file);
-        LogUtils.e("获取到的uri = " + AppShortcutUri.toString() + "  " + file.getAbsolutePath());
-        intent.putExtra(Intent.EXTRA_STREAM, AppShortcutUri);
+        LogUtils.e("获取到的uri = " + fileUri.toString() + "  " + file.getAbsolutePath());
+        intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         intent.setType("audio/*");
         intent.setType("application/octet-stream");// 此处类型根据文件类型而定，如type= "image/png"
         ((Activity) context).startActivityForResult(Intent.createChooser(intent, "Choose Email Client"),1001);
@@ -70,9 +70,9 @@ public class EmailUtils {
         String title = context.getString(R.string.email_title);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
 
-        Uri AppShortcutUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider",
+        Uri fileUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider",
                 file);
-        intent.putExtra(Intent.EXTRA_STREAM, AppShortcutUri);
+        intent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
         intent.setType("video/mp4");
         context.startActivity(Intent.createChooser(intent, "Choose Email Client"));
@@ -89,9 +89,9 @@ public class EmailUtils {
         intent.putExtra(Intent.EXTRA_TEXT, content);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
 
-        Uri AppShortcutUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider",
+        Uri fileUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider",
                file);
-        intent.putExtra(Intent.EXTRA_STREAM, AppShortcutUri);
+        intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         intent.setType("audio/*");
         intent.setType("application/octet-stream");// 此处类型根据文件类型而定，如type= "image/png"
         // The chooser is started from the same context, so it carries the flag too.
@@ -115,9 +115,9 @@ public class EmailUtils {
 
         File file = new File(zipTargetPath);
 
-        Uri AppShortcutUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider",
+        Uri fileUri = FileProvider.getUriForFile(Apps.getInstance(), "com.ixvitor.app.fileprovider",
                 file);
-        intent.putExtra(Intent.EXTRA_STREAM, AppShortcutUri);
+        intent.putExtra(Intent.EXTRA_STREAM, fileUri);
 
         intent.setType("audio/*");
         intent.setType("application/octet-stream");// 此处类型根据文件类型而定，如type= "image/png"

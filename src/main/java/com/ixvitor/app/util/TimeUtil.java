@@ -43,8 +43,7 @@ public class TimeUtil {
     //long型时间戳转换为指定格式的字符串
     public static String longToString(long time,String simple) throws ParseException {
         Date d=longToDate(time,simple);
-        String s=dateToString(d,simple);
-        return s;
+        return dateToString(d,simple);
     }
 
     //Date转指定格式的字符串
@@ -52,22 +51,19 @@ public class TimeUtil {
         // A new SimpleDateFormat per call because the class is not thread-safe; an invalid pattern
         // throws IllegalArgumentException.
         SimpleDateFormat format = new SimpleDateFormat(simple);
-        String ctime = format.format(data);
-        return ctime;
+        return format.format(data);
     }
 
     //指定格式的字符串转Date
     public static Date stringToDate(String time,String simple) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(simple);
-        Date data= format.parse(time);
-        return data;
+        return format.parse(time);
     }
 
     //获取当前日期(yyyy-MM-dd)
     public static String getYear(){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String s=format.format(new Date());
-        return s;
+        return format.format(new Date());
     }
 
     //获取当前时间

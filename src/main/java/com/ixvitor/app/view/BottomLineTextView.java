@@ -36,7 +36,6 @@ public class BottomLineTextView extends AppCompatTextView {
     private void init()
     {
         linePaint = new Paint();
-        linePaint = new Paint();
         linePaint.setColor(ContextCompat.getColor(getContext(), R.color.deepskyblue));
         linePaint.setAntiAlias(true);
         linePaint.setDither(true);

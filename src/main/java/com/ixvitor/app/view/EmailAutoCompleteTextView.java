@@ -124,7 +124,7 @@ public class EmailAutoCompleteTextView extends AppCompatAutoCompleteTextView {
             int i = temp.indexOf("@");
             // get username from user input
             String userName = (i != -1) ? temp.substring(0, i) : temp;
-            TextView text = (TextView) row.findViewById(R.id.tv_auto);
+            TextView text = row.findViewById(R.id.tv_auto);
             text.setText(userName + this.getItem(position));
             // Returns the inner TextView instead of the inflated row, so the row's outer layout is
             // not part of the list item.

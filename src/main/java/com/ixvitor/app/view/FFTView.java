@@ -109,8 +109,7 @@ public class FFTView extends View {
             b = 0;
         }
 
-        int color = Color.parseColor("#" + getRealString(Integer.toHexString(r)) + getRealString(Integer.toHexString(g)) + getRealString(Integer.toHexString(b)));
-        return color;
+        return Color.parseColor("#" + getRealString(Integer.toHexString(r)) + getRealString(Integer.toHexString(g)) + getRealString(Integer.toHexString(b)));
     }
 
     /**

@@ -93,7 +93,7 @@ public class SingleScrollSeekBar extends View {
     private void initAttrs(Context context, AttributeSet attrs) {
         // 初始化自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SingleScrollSeekBar);
-        isNeedWords = typedArray.getBoolean(0, false);
+        isNeedWords = typedArray.getBoolean(R.styleable.SingleScrollSeekBar_isNeedWords, false);
         typedArray.recycle();
 
         if (isNeedWords) {
@@ -275,8 +275,7 @@ public class SingleScrollSeekBar extends View {
         int realBall = leftPd;
         float fenNum = (text_right_num - text_left_num) / text_min_unit;
         float fenWei = (float) totalLength / fenNum;
-        int ball = (int) (realBall + progress * fenWei);
-        return ball;
+        return (int) (realBall + progress * fenWei);
     }
 
     /**

@@ -35,7 +35,7 @@ public class TwoLineView extends View {
      */
     public static final float POINT_NUM = 560f;
     private Paint paint;
-    private Paint paintForTest;
+    private Paint remotePaint;
     /**
      * Snapshot copied from list1 at draw time, so the draw loop reads a stable copy while events
      * keep appending to list1.
@@ -67,9 +67,9 @@ public class TwoLineView extends View {
         paint.setColor(ContextCompat.getColor(getContext(), R.color.deepskyblue));
         paint.setStrokeWidth(2);
 
-        paintForTest = new Paint();
-        paintForTest.setColor(ContextCompat.getColor(getContext(), R.color.red));
-        paintForTest.setStrokeWidth(2);
+        remotePaint = new Paint();
+        remotePaint.setColor(ContextCompat.getColor(getContext(), R.color.red));
+        remotePaint.setStrokeWidth(2);
 
         // Pre-filling both buffers with zeros gives a flat centre line before any sample arrives
         // and keeps Collections.min/max off an empty list.
@@ -90,17 +90,16 @@ public class TwoLineView extends View {
             list.clear();
             list.addAll(list1);
             list.remove(null);
-            // The names are swapped: max holds the smallest value and min the largest. The scale
-            // below uses whichever has the larger magnitude.
-            float max = Collections.min(list);
-            float min = Collections.max(list);
+            // The scale below uses whichever of min and max has the larger magnitude.
+            float min = Collections.min(list);
+            float max = Collections.max(list);
 
-            float max1 = min > Math.abs(max) ? min : Math.abs(max);
+            float peak = max > Math.abs(min) ? max : Math.abs(min);
             float unitHeight = 0;
             // An all-zero buffer leaves unitHeight at 0, which draws a flat centre line instead of
             // dividing by zero.
-            if (max1 != 0) {
-                unitHeight = height / 2f / max1;
+            if (peak != 0) {
+                unitHeight = height / 2f / peak;
             }
             for (int i = 0; i < list.size(); i++) {
                 if (i > 0) {
@@ -113,17 +112,17 @@ public class TwoLineView extends View {
             outList.clear();
             outList.addAll(outList1);
             outList.remove(null);
-            float max = Collections.min(outList);
-            float min = Collections.max(outList);
+            float min = Collections.min(outList);
+            float max = Collections.max(outList);
 
-            float max1 = min > Math.abs(max) ? min : Math.abs(max);
+            float peak = max > Math.abs(min) ? max : Math.abs(min);
             float unitHeight = 0;
-            if (max1 != 0) {
-                unitHeight = height / 2f / max1;
+            if (peak != 0) {
+                unitHeight = height / 2f / peak;
             }
             for (int i = 0; i < outList.size(); i++) {
                 if (i > 0) {
-                    canvas.drawLine((i - 1) * unitWidth, height / 2 - outList.get(i - 1) * unitHeight, i * unitWidth, height / 2 - outList.get(i) * unitHeight, paintForTest);
+                    canvas.drawLine((i - 1) * unitWidth, height / 2 - outList.get(i - 1) * unitHeight, i * unitWidth, height / 2 - outList.get(i) * unitHeight, remotePaint);
                 }
             }
         }
@@ -193,7 +192,7 @@ public class TwoLineView extends View {
             if (outList1.size() >= POINT_NUM) {
                 outList1.remove(0);
             }
-            outList1.add((float) event.getPoint());
+            outList1.add(event.getPoint());
         }
     }
 

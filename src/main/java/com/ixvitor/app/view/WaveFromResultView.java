@@ -69,15 +69,14 @@ public class WaveFromResultView extends View {
         // With a single sample this divides by zero, giving an infinite width. The loop then draws
         // no segments because it needs i > 0.
         float unitWidth = getWidth() * 1f / (list.size() - 1);
-        // The names are swapped: max holds the smallest value and min the largest.
-        double max = Collections.min(list);
-        double min = Collections.max(list);
+        double min = Collections.min(list);
+        double max = Collections.max(list);
 
-        double max1 = min > Math.abs(max) ? min : Math.abs(max);
+        double peak = max > Math.abs(min) ? max : Math.abs(min);
         int height = getHeight();
         double unitHeight = 0;
-        if (max1 != 0) {
-            unitHeight = height / 2f / max1;
+        if (peak != 0) {
+            unitHeight = height / 2f / peak;
         }
         for (int i = 0; i < list.size(); i++) {
             if (i > 0) {

@@ -127,15 +127,14 @@ public class WaveFromResultWithNoteView extends View {
         // Uses getWidth and getHeight at the moment of the call. If this runs before layout, both
         // are 0, so unitWidth and unitHeight stay 0 until setList is called again.
         unitWidth = getWidth() * 1f / (this.list.size() - 1);
-        // The names are swapped: max holds the smallest value and min the largest.
-        float max = Collections.min(this.list);
-        float min = Collections.max(this.list);
+        float min = Collections.min(this.list);
+        float max = Collections.max(this.list);
 
-        float max1 = min > Math.abs(max) ? min : Math.abs(max);
+        float peak = max > Math.abs(min) ? max : Math.abs(min);
         height = getHeight();
         unitHeight = 0;
-        if (max1 != 0) {
-            unitHeight = height / 2f / max1;
+        if (peak != 0) {
+            unitHeight = height / 2f / peak;
         }
         postInvalidate();
     }

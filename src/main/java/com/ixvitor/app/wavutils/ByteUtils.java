@@ -31,13 +31,11 @@ public class ByteUtils {
     }
 
     public static byte[] toBytes(int res) {
-        byte[] targets = new byte[]{(byte)(res & 255), (byte)(res >> 8 & 255), (byte)(res >> 16 & 255), (byte)(res >> 24 & 255)};
-        return targets;
+        return new byte[]{(byte)(res & 255), (byte)(res >> 8 & 255), (byte)(res >> 16 & 255), (byte)(res >> 24 & 255)};
     }
 
     public static byte[] toBytes(short src) {
-        byte[] dest = new byte[]{(byte)src, (byte)(src >> 8)};
-        return dest;
+        return new byte[]{(byte)src, (byte)(src >> 8)};
     }
 
     public static byte[] toBytes(long src) {
@@ -49,8 +47,7 @@ public class ByteUtils {
     public static int toInt(byte[] res, int offset) {
         // Needs offset + 3 < res.length, or the array access throws. Masking with 255 stops sign
         // extension, so {0x01, 0x00, 0x00, 0x80} gives 0x80000001.
-        int targets = res[offset] & 255 | (res[offset + 1] & 255) << 8 | (res[offset + 2] & 255) << 16 | (res[offset + 3] & 255) << 24;
-        return targets;
+        return res[offset] & 255 | (res[offset + 1] & 255) << 8 | (res[offset + 2] & 255) << 16 | (res[offset + 3] & 255) << 24;
     }
 
     public static int toInt(byte[] res) {

@@ -30,8 +30,7 @@ public class WavUtils {
      */
     public static byte[] generateWavFileHeader(long pcmDataSize, int sampleRate, int numChannels, int bitsPerPerSample) {
         // Channel count and bit depth are narrowed to short, so values above 32767 wrap.
-        WavHeader wavClass = new WavHeader(pcmDataSize, sampleRate, (short) numChannels, (short) bitsPerPerSample);
-        return wavClass.getHeader();
+        return new WavHeader(pcmDataSize, sampleRate, (short) numChannels, (short) bitsPerPerSample).getHeader();
     }
 
     /**

@@ -135,7 +135,6 @@ public class ResampleUtils {
                 0.010598343541304641, -0.005928278108901043, 0.002924652377360671, -0.0011298783380794956, 0.0 };
         FILTER = new double[168];
         PolyphaseSelector = new int[8];
-        double[] array = new double[21];
-        InBuf = array;
+        InBuf = new double[21];
     }
 }

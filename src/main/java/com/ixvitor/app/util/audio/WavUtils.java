@@ -41,8 +41,7 @@ public class WavUtils {
         try (FileInputStream inputStream = new FileInputStream(srcPath)) {
             byte[] data = InputStreamToByte(inputStream);
             int length = data.length;
-            byte[] audioData = Arrays.copyOfRange(data, 0, length);
-            return audioData;
+            return Arrays.copyOfRange(data, 0, length);
         } catch (Exception e) {
             // On any failure an empty array is returned, so compose then processes zero samples.
             System.out.println(e.getMessage());
@@ -57,7 +56,7 @@ public class WavUtils {
         //获取长度
         long size = inputStream.getChannel().size();
         // skip the WAV header so only sample data is read
-        conutlenget(inputStream);
+        skipWavHeader(inputStream);
         byte xxs[] = null;
         // The buffer is sized to the whole file so a single read usually returns all the samples.
         if (size <= Integer.MAX_VALUE)
@@ -73,13 +72,13 @@ public class WavUtils {
         while ((ch = inputStream.read(xxs)) != -1) {
             bytestream.write(xxs, 0, ch);
         }
-        byte imgdata[] = bytestream.toByteArray();
+        byte audioData[] = bytestream.toByteArray();
         bytestream.close();
-        return imgdata;
+        return audioData;
     }
 
     // Reads past the 44-byte WAV header and returns the data chunk size.
-    private static int conutlenget(FileInputStream inputStream) throws IOException {
+    private static int skipWavHeader(FileInputStream inputStream) throws IOException {
         byte[] temp = new byte[4];
         byte[] temp2 = new byte[2];
         inputStream.read();//RIFF
@@ -147,9 +146,9 @@ public class WavUtils {
     public static void compose(String autoText, int mode, boolean bleOrBt) {
         byte[] data = convertAudioFiles(autoText);
         LogUtils.e("compose AUDIO SIZE =  " + data.length+"false");
-        double[] i = new double[data.length / 2];
-        WavUtils.toDoubleArray(data, 0, i, 0, data.length / 2);
-        getAudioTrackDataForProLite(i,mode);
+        double[] samples = new double[data.length / 2];
+        WavUtils.toDoubleArray(data, 0, samples, 0, data.length / 2);
+        getAudioTrackDataForProLite(samples,mode);
     }
 
     /**

@@ -13,11 +13,11 @@ import java.util.List;
 public class HeartNextUtils {
 
     /**
-     * The first 40 samples are dropped, so test3 adds 40 back to each peak index. With 40 or fewer
-     * samples the list is empty; the average is then NaN or getAsDouble throws, and
-     * Collections.max throws.
+     * The first 40 samples are dropped, so heartRateFromPeaks adds 40 back to each peak index.
+     * With 40 or fewer samples the list is empty; the average is then NaN or getAsDouble throws,
+     * and Collections.max throws.
      */
-    public static void test(double[] datas) {
+    public static void findHeartRate(double[] datas) {
         List<Double> data = new ArrayList<>();
         LogUtils.e("检测   4");
         //将最开始的数据去掉
@@ -43,34 +43,34 @@ public class HeartNextUtils {
             data.set(i, data.get(i) - dataAvg);
         }
         Double max = Collections.max(data);
-        test1(data, max, dataAvg);
+        findPeaks(data, max, dataAvg);
     }
 
     /**
      * 获取潜在的波峰
      */
-    public static void test1(List<Double> data, double maxValue, double dataAvg) {
+    public static void findPeaks(List<Double> data, double maxValue, double dataAvg) {
         // A peak must exceed 40% of the centred maximum, and its raw value must be at least -45.
-        double g = maxValue * 0.4;
-        List<Integer> gg = new ArrayList<>();
+        double threshold = maxValue * 0.4;
+        List<Integer> peaks = new ArrayList<>();
         int size = data.size();
-        // Skips 30 points at each end so test2 can look 30 points back and 29 points forward
+        // Skips 30 points at each end so isLocalMax can look 30 points back and 29 points forward
         // without leaving the list.
         for (int i = 30; i < (size - 30); i++) {
             Double d = data.get(i);
-            if ((d > g) && ((d + dataAvg) >= -45)) {
-                if (test2(data, i)) {
-                    gg.add(i);
+            if ((d > threshold) && ((d + dataAvg) >= -45)) {
+                if (isLocalMax(data, i)) {
+                    peaks.add(i);
                 }
             }
         }
-        test3(gg);
+        heartRateFromPeaks(peaks);
 
     }
 
 
     // 判断第 i 个点是否为前后 30 个点范围内的局部最大值
-    private static boolean test2(List<Double> data, int i) {
+    private static boolean isLocalMax(List<Double> data, int i) {
         for (int j = i - 30; j < i; j++) {
             // Ties before i reject it but ties after i do not, so a flat top is taken at its first
             // point only.
@@ -92,7 +92,7 @@ public class HeartNextUtils {
 
 
     // 根据波峰间隔计算心率并发送事件
-    public static double test3(List<Integer> peak) {
+    public static double heartRateFromPeaks(List<Integer> peak) {
         double heartRate = 0;
         int length = peak.size();
         // Fewer than 2 or more than 8 peaks posts 0.

@@ -7,7 +7,7 @@ package com.ixvitor.app.util.heartPoints;
 public class CaculaUtils {
     private static final double MIN_CREST_FACTOR = 3;
 
-    public static boolean test(double[] data) {
+    public static boolean hasBeats(double[] data) {
         double sum = 0;
         double peak = 0;
         for (double d : data) {
