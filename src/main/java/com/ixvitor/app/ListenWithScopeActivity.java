@@ -40,6 +40,7 @@ import com.ixvitor.app.event.BlueToothStatusEvent;
 import com.ixvitor.app.event.StopResultEvent;
 import com.ixvitor.app.fragment.listen.HeartListenFragment;
 import com.ixvitor.app.fragment.listen.StemListenFragment;
+import com.ixvitor.app.gloable.Constant;
 import com.ixvitor.app.manager.AudioPlayManger;
 import com.ixvitor.app.manager.BusManager;
 import com.ixvitor.app.manager.MyBluetoothManager;
@@ -372,10 +373,10 @@ public class ListenWithScopeActivity extends BaseActivity {
      * 5 reuse the mode last saved for that page by saveStatus.
      */
     private void resetMode() {
-        int sacvePosition;
+        int savedMode;
 
         if (vpBg.getCurrentItem() == 6) {
-            resetThreeMode(3);
+            resetThreeMode(MODE_STEM);
             currentMode = MODE_STEM;
 
         } else {
@@ -383,39 +384,39 @@ public class ListenWithScopeActivity extends BaseActivity {
             switch (vpBg.getCurrentItem()) {
 
                 case 0:
-                    sacvePosition = SPManager.getInstance().getIntegerForStatus("heart_hz_status");
+                    savedMode = SPManager.getInstance().getIntegerForStatus("heart_hz_status");
                     break;
 
                 case 1:
-                    sacvePosition = SPManager.getInstance().getIntegerForStatus("lung_hz_status");
+                    savedMode = SPManager.getInstance().getIntegerForStatus("lung_hz_status");
                     break;
 
                 case 2:
-                    sacvePosition = SPManager.getInstance().getIntegerForStatus("record_hz_status");
+                    savedMode = SPManager.getInstance().getIntegerForStatus("record_hz_status");
                     break;
 
                 case 3:
-                    sacvePosition = SPManager.getInstance().getIntegerForStatus("bp_hz_status");
+                    savedMode = SPManager.getInstance().getIntegerForStatus("bp_hz_status");
                     break;
 
                 case 4:
-                    sacvePosition = SPManager.getInstance().getIntegerForStatus("lpet_hz_status");
+                    savedMode = SPManager.getInstance().getIntegerForStatus("lpet_hz_status");
                     break;
 
                 case 5:
-                    sacvePosition = SPManager.getInstance().getIntegerForStatus("rpet_hz_status");
+                    savedMode = SPManager.getInstance().getIntegerForStatus("rpet_hz_status");
                     break;
                 default:
-                    sacvePosition = 0;
+                    savedMode = 0;
                     break;
             }
 
             // any stored value other than diaphragm or extended falls back to bell
-            if (sacvePosition != MODE_DIA && sacvePosition != MODE_EXTENDED) {
-                sacvePosition = MODE_BELL;
+            if (savedMode != MODE_DIA && savedMode != MODE_EXTENDED) {
+                savedMode = MODE_BELL;
             }
 
-            resetThreeMode(sacvePosition);
+            resetThreeMode(savedMode);
         }
     }
 
@@ -589,9 +590,9 @@ public class ListenWithScopeActivity extends BaseActivity {
                 }
             }
 
-        } else if (requestCode == RECORD_REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == RECORD_REQUEST_CODE && resultCode == RESULT_OK) {
             ScreenCaptureManager.getInstance().setActivity(this);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //需要使用服务
                 Intent intent = new Intent(this, RecordService.class);
                 intent.putExtra("code", resultCode);
@@ -603,9 +604,9 @@ public class ListenWithScopeActivity extends BaseActivity {
             }
 
         } else {
-            // Returning from request 1001 clears the stored capture URL and restarts listening,
+            // Returning from the record screen clears the stored capture URL and restarts listening,
             // clearing isStoping first so a later stop can be queued.
-            if (requestCode == 1001) {
+            if (requestCode == Constant.LISTEN_RESULT) {
                 ScreenCaptureManager.getInstance().resetUrl();
                 isStoping = false;
                 startRecord();

@@ -253,7 +253,7 @@ public class FFTViewActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(s)) {
                         // Values are scaled by 32767 to short range, so 0.5 becomes 16383; empty
                         // entries from trailing commas are skipped.
-                        float v = Float.valueOf(s) * (float) Short.MAX_VALUE;
+                        float v = Float.valueOf(s) * Short.MAX_VALUE;
                         list.add(((short) v));
                     }
                 }
@@ -288,7 +288,7 @@ public class FFTViewActivity extends BaseActivity {
     private void initView() {
         data = getIntent().getParcelableExtra(IntentUtils.SERIALIZABLE);
         // Playback speed control is hidden below API 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ivSpeed.setVisibility(View.GONE);
         } else {
             ivSpeed.setVisibility(View.VISIBLE);

@@ -29,6 +29,7 @@ import com.ixvitor.app.audiomix.Mp4ParseUtil;
 import com.ixvitor.app.base.BaseActivity;
 import com.ixvitor.app.dbmanager.RecordSaveDataManager;
 import com.ixvitor.app.event.MusicProgressEvent;
+import com.ixvitor.app.gloable.Constant;
 import com.ixvitor.app.manager.AudioPlayManger;
 import com.ixvitor.app.manager.BusManager;
 import com.ixvitor.app.manager.MediaPlayManager;
@@ -150,7 +151,7 @@ public class RecordHistoryActivity extends BaseActivity {
     private void initView() {
         // Every later step dereferences this record, so the activity requires the parcelable extra
         // to be present.
-        data = (RecordSaveData) getIntent().getParcelableExtra(IntentUtils.SERIALIZABLE);
+        data = getIntent().getParcelableExtra(IntentUtils.SERIALIZABLE);
         MediaPlayManager.getInstance().setFile(data.getUrl());
 
         if (TextUtils.isEmpty(data.getStemImgPath())) {
@@ -164,19 +165,19 @@ public class RecordHistoryActivity extends BaseActivity {
         // Mode ids 0 to 3 choose the side icon and label. Any other id leaves both at their layout
         // defaults.
         switch (data.getImageModeId()) {
-            case 0:
+            case Constant.MODE_DIAPHRAM:
                 GlideUtils.load(this, ivRecordLeft, R.mipmap.diaphram);
                 tvRecordMode.setText(getString(R.string.diaphragm_mode));
                 break;
-            case 1:
+            case Constant.MODE_EXTENDED:
                 GlideUtils.load(this, ivRecordLeft, R.mipmap.extended);
                 tvRecordMode.setText(getString(R.string.extend_mode));
                 break;
-            case 2:
+            case Constant.MODE_BELL:
                 GlideUtils.load(this, ivRecordLeft, R.mipmap.bell);
                 tvRecordMode.setText(getString(R.string.bell_mode));
                 break;
-            case 3:
+            case Constant.MODE_STEMF:
                 GlideUtils.load(this, ivRecordLeft, R.mipmap.stem);
                 tvRecordMode.setText(getString(R.string.stem_mode));
                 break;
@@ -235,8 +236,8 @@ public class RecordHistoryActivity extends BaseActivity {
                         // The mux runs off the main thread, so the loading view shows and the
                         // screen stays responsive; the steps after it return to the main thread.
                         new Thread(() -> {
-                        boolean semaphoreBusy = false;
-                        boolean taskRejected = false;
+                        boolean audioMissing = false;
+                        boolean videoMissing = false;
                         try {
                             String videoUrl = data.getVideoUrl();
                             LogUtils.e("1");
@@ -244,20 +245,20 @@ public class RecordHistoryActivity extends BaseActivity {
                             LogUtils.e("2");
                             MediaPlayer mpAudio = MediaPlayer.create(this, Uri.fromFile(new File(data.getUrl())));
                             LogUtils.e("3");
-                            taskRejected = mpVideo == null;
-                            semaphoreBusy = mpAudio == null;
+                            videoMissing = mpVideo == null;
+                            audioMissing = mpAudio == null;
                             LogUtils.e("4");
                             LogUtils.e("5");
                             // Both players are dereferenced here, so a null from create() throws
                             // and lands in the catch below. The two flags set just above therefore
                             // only reach the toast text, never a branch.
-                            int question = mpAudio.getDuration() - mpVideo.getDuration();
+                            int surplus = mpAudio.getDuration() - mpVideo.getDuration();
                             LogUtils.e("6");
                             // The offset is the audio's surplus over the video, as a fraction of
                             // the audio length. For example, 12000 ms of audio and 9000 ms of
                             // video give 3000 / 12000 = 0.25. It is negative when the video is the
                             // longer one.
-                            float tmp = question * 1.0f / mpAudio.getDuration();
+                            float surplusFraction = surplus * 1.0f / mpAudio.getDuration();
                             // The players are only needed to read durations, so they are released
                             // before the mux runs.
                             mpVideo.release();
@@ -273,7 +274,7 @@ public class RecordHistoryActivity extends BaseActivity {
                             // The muxer reads the AAC sibling of the WAV recording, found by
                             // swapping ".wav" for ".aac". That sibling is assumed to exist
                             // alongside the WAV file.
-                            Mp4ParseUtil.muxAacMp4(data.getUrl().replace(".wav", ".aac"), data.getVideoUrl(), mainUrl, tmp);
+                            Mp4ParseUtil.muxAacMp4(data.getUrl().replace(".wav", ".aac"), data.getVideoUrl(), mainUrl, surplusFraction);
                             LogUtils.e("9");
                             data.setMp4Address(mainUrl);
                         } catch (Exception ex) {
@@ -283,7 +284,7 @@ public class RecordHistoryActivity extends BaseActivity {
                             // block then disables the play button instead of opening the player,
                             // and the toast reports the path as null.
                             data.setVideoUrl(null);
-                            String message = ex.getMessage() + " videoUrl =   " + data.getVideoUrl() + "  audioUrl = " + data.getUrl() + "  " + semaphoreBusy + taskRejected;
+                            String message = ex.getMessage() + " videoUrl =   " + data.getVideoUrl() + "  audioUrl = " + data.getUrl() + "  " + audioMissing + videoMissing;
                             runOnUiThread(() -> ToastUtil.showLongToast(this, message));
                         } finally {
                             runOnUiThread(() -> {
@@ -405,26 +406,26 @@ public class RecordHistoryActivity extends BaseActivity {
             showLoadingView();
             // As in onClick, the mux runs off the main thread and the steps after it return to it.
             new Thread(() -> {
-            boolean semaphoreBusy = false;
-            boolean taskRejected = false;
+            boolean audioMissing = false;
+            boolean videoMissing = false;
             try {
                 String videoUrl = data.getVideoUrl();
                 MediaPlayer mpVideo = MediaPlayer.create(this, Uri.fromFile(new File(videoUrl)));
-                taskRejected = mpVideo == null;
+                videoMissing = mpVideo == null;
 
                 MediaPlayer mpAudio = MediaPlayer.create(this, Uri.fromFile(new File(data.getUrl())));
-                semaphoreBusy = mpAudio == null;
+                audioMissing = mpAudio == null;
 
                 // The same offset calculation as in onClick. A null player throws here, and the
                 // catch clears the video URL before the record is persisted.
-                int question = mpAudio.getDuration() - mpVideo.getDuration();
-                float tmp = question * 1.0f / mpAudio.getDuration();
+                int surplus = mpAudio.getDuration() - mpVideo.getDuration();
+                float surplusFraction = surplus * 1.0f / mpAudio.getDuration();
                 mpVideo.release();
                 mpAudio.release();
                 String mainUrl = getFilesDir() + "/" + data.getStartTimer() + ".mp4";
 
 
-                Mp4ParseUtil.muxAacMp4(data.getUrl().replace(".wav", ".aac"), data.getVideoUrl(), mainUrl, tmp);
+                Mp4ParseUtil.muxAacMp4(data.getUrl().replace(".wav", ".aac"), data.getVideoUrl(), mainUrl, surplusFraction);
                 data.setMp4Address(mainUrl);
 
 
@@ -432,7 +433,7 @@ public class RecordHistoryActivity extends BaseActivity {
 
                 ex.printStackTrace();
                 data.setVideoUrl(null);
-                String message = ex.getMessage() + " videoUrl =   " + data.getVideoUrl() + "  audioUrl = " + data.getUrl() + "  " + semaphoreBusy + taskRejected;
+                String message = ex.getMessage() + " videoUrl =   " + data.getVideoUrl() + "  audioUrl = " + data.getUrl() + "  " + audioMissing + videoMissing;
                 runOnUiThread(() -> ToastUtil.showLongToast(this, message));
 
             } finally {
@@ -504,14 +505,14 @@ public class RecordHistoryActivity extends BaseActivity {
 
         // A null from either create() call throws here. Unlike the other mux paths, nothing
         // catches it, and the loading view stays visible.
-        int question = mpAudio.getDuration() - mpVideo.getDuration();
-        float tmp = question * 1.0f / mpAudio.getDuration();
+        int surplus = mpAudio.getDuration() - mpVideo.getDuration();
+        float surplusFraction = surplus * 1.0f / mpAudio.getDuration();
         mpVideo.release();
         mpAudio.release();
         String mainUrl = getFilesDir() + "/" + data.getStartTimer() + ".mp4";
 
 
-        Mp4ParseUtil.muxAacMp4(data.getUrl().replace(".wav", ".aac"), data.getVideoUrl(), mainUrl, tmp);
+        Mp4ParseUtil.muxAacMp4(data.getUrl().replace(".wav", ".aac"), data.getVideoUrl(), mainUrl, surplusFraction);
         data.setMp4Address(mainUrl);
         // The MP4 path is persisted before the email step, so a later send reuses it instead of
         // muxing again.

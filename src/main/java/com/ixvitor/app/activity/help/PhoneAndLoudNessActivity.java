@@ -126,21 +126,20 @@ public class PhoneAndLoudNessActivity extends BaseActivity {
      * to the other three init methods.
      */
     private void initMediaPlayer4() {
-        MediaPlayer mediaPlayer = this.mp4;
-        if (mediaPlayer == null) {
+        if (this.mp4 == null) {
             this.mp4 = new MediaPlayer();
         } else {
-            mediaPlayer.reset();
+            this.mp4.reset();
         }
-        AssetFileDescriptor openRawResourceFd = getResources().openRawResourceFd(R.raw.dan3);
+        AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.dan3);
         try {
             // The raw resource lives inside the package file, so offset and length are needed to
             // play only this clip's bytes.
-            this.mp4.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+            this.mp4.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             this.mp4.prepare();
             // Closed only on success; on an IOException the descriptor stays open and the player
             // stays unprepared.
-            openRawResourceFd.close();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -171,18 +170,17 @@ public class PhoneAndLoudNessActivity extends BaseActivity {
     }
 
     private void initMediaPlayer3() {
-        MediaPlayer mediaPlayer = this.mp3;
-        if (mediaPlayer == null) {
+        if (this.mp3 == null) {
             this.mp3 = new MediaPlayer();
         } else {
-            mediaPlayer.reset();
+            this.mp3.reset();
         }
         // Plays R.raw.dan1, the same resource used by initMediaPlayer1.
-        AssetFileDescriptor openRawResourceFd = getResources().openRawResourceFd(R.raw.dan1);
+        AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.dan1);
         try {
-            this.mp3.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+            this.mp3.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             this.mp3.prepare();
-            openRawResourceFd.close();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -211,17 +209,16 @@ public class PhoneAndLoudNessActivity extends BaseActivity {
     }
 
     private void initMediaPlayer2() {
-        MediaPlayer mediaPlayer = this.mp2;
-        if (mediaPlayer == null) {
+        if (this.mp2 == null) {
             this.mp2 = new MediaPlayer();
         } else {
-            mediaPlayer.reset();
+            this.mp2.reset();
         }
-        AssetFileDescriptor openRawResourceFd = getResources().openRawResourceFd(R.raw.dan2);
+        AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.dan2);
         try {
-            this.mp2.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+            this.mp2.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             this.mp2.prepare();
-            openRawResourceFd.close();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -250,17 +247,16 @@ public class PhoneAndLoudNessActivity extends BaseActivity {
     }
 
     private void initMediaPlayer1() {
-        MediaPlayer mediaPlayer = this.mp1;
-        if (mediaPlayer == null) {
+        if (this.mp1 == null) {
             this.mp1 = new MediaPlayer();
         } else {
-            mediaPlayer.reset();
+            this.mp1.reset();
         }
-        AssetFileDescriptor openRawResourceFd = getResources().openRawResourceFd(R.raw.dan1);
+        AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.dan1);
         try {
-            this.mp1.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+            this.mp1.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             this.mp1.prepare();
-            openRawResourceFd.close();
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -436,11 +432,10 @@ public class PhoneAndLoudNessActivity extends BaseActivity {
 
     // Updates the time label and the progress (percent of the clip) while playing; ticking stops when playback ends.
     private boolean refreshProgress1(Long tick) {
-        MediaPlayer mediaPlayer = this.mp1;
-        if (mediaPlayer == null) {
+        if (this.mp1 == null) {
             return false;
         }
-        if (mediaPlayer.isPlaying()) {
+        if (this.mp1.isPlaying()) {
             int currentPosition = this.mp1.getCurrentPosition();
             // Once the position reaches the truncated length in whole seconds, it is shown as 0
             // instead of the final second.
@@ -461,11 +456,10 @@ public class PhoneAndLoudNessActivity extends BaseActivity {
     }
 
     private boolean refreshProgress2(Long tick) {
-        MediaPlayer mediaPlayer = this.mp2;
-        if (mediaPlayer == null) {
+        if (this.mp2 == null) {
             return false;
         }
-        if (mediaPlayer.isPlaying()) {
+        if (this.mp2.isPlaying()) {
             int currentPosition = this.mp2.getCurrentPosition();
             if (currentPosition / 1000 == this.allLength2) {
                 currentPosition = 0;
@@ -480,11 +474,10 @@ public class PhoneAndLoudNessActivity extends BaseActivity {
     }
 
     private boolean refreshProgress3(Long tick) {
-        MediaPlayer mediaPlayer = this.mp3;
-        if (mediaPlayer == null) {
+        if (this.mp3 == null) {
             return false;
         }
-        if (mediaPlayer.isPlaying()) {
+        if (this.mp3.isPlaying()) {
             int currentPosition = this.mp3.getCurrentPosition();
             if (currentPosition / 1000 == this.allLength3) {
                 currentPosition = 0;
@@ -499,11 +492,10 @@ public class PhoneAndLoudNessActivity extends BaseActivity {
     }
 
     private boolean refreshProgress4(Long tick) {
-        MediaPlayer mediaPlayer = this.mp4;
-        if (mediaPlayer == null) {
+        if (this.mp4 == null) {
             return false;
         }
-        if (mediaPlayer.isPlaying()) {
+        if (this.mp4.isPlaying()) {
             int currentPosition = this.mp4.getCurrentPosition();
             if (currentPosition / 1000 == this.allLength4) {
                 currentPosition = 0;

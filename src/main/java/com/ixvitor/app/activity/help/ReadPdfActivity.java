@@ -90,8 +90,8 @@ public class ReadPdfActivity extends BaseActivity {
                                     }
                                 });
                             }
-                        } catch (Exception eder) {
-                            eder.printStackTrace();
+                        } catch (Exception dialogError) {
+                            dialogError.printStackTrace();
                         }
                     });
                 } finally {

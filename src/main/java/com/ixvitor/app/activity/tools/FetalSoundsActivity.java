@@ -3,7 +3,7 @@
  * records a segment on demand. Opening the screen starts Bluetooth capture, the wave view and
  * online playback with caching off. The record button then toggles AudioPlayManger's cache flag,
  * which decides whether a recording is in progress. Stopping builds a RecordSaveData describing
- * the file and passes it to RecordHistoryActivity under request code 1001. On return,
+ * the file and passes it to RecordHistoryActivity under request code LISTEN_RESULT. On return,
  * onActivityResult restarts live playback, and a one-second Rx timer counts recording length into
  * currentSecond while isStartTimer is true.
  */
@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.ixvitor.app.R;
 import com.ixvitor.app.activity.RecordHistoryActivity;
 import com.ixvitor.app.base.BaseActivity;
+import com.ixvitor.app.gloable.Constant;
 import com.ixvitor.app.manager.AudioPlayManger;
 import com.ixvitor.app.manager.MyBluetoothManager;
 import com.ixvitor.app.model.RecordSaveData;
@@ -113,16 +114,16 @@ public class FetalSoundsActivity extends BaseActivity {
                     // screen; the file names and start time come from AudioPlayManger's current
                     // recording.
                     recordSaveData.setImageBodyId(R.mipmap.fetalpoints);
-                    recordSaveData.setImageModeId(2);
+                    recordSaveData.setImageModeId(Constant.MODE_BELL);
                     recordSaveData.setDoubleTime(seconds);
                     recordSaveData.setUrl(AudioPlayManger.getInstance().getWavName());
                     recordSaveData.setPass(AudioPlayManger.getInstance().getImageName());
                     recordSaveData.setStartTimer(AudioPlayManger.getInstance().getStartTime());
                     recordSaveData.setPointName("FETAL");
                     recordSaveData.setModeHzName("20-200HZ");
-                    // Request code 1001 must match the check in onActivityResult, which restarts
+                    // The request code must match the check in onActivityResult, which restarts
                     // live capture when the history screen returns.
-                    IntentUtils.startActivityWithBeanForResult(this, RecordHistoryActivity.class, recordSaveData, 1001);
+                    IntentUtils.startActivityWithBeanForResult(this, RecordHistoryActivity.class, recordSaveData, Constant.LISTEN_RESULT);
                     GlideUtils.load(this, ivStartRecord, R.mipmap.redcircle);
 
 
@@ -200,9 +201,9 @@ public class FetalSoundsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is ignored: any return under 1001 resets Start1RingFom and restarts capture,
+        // resultCode is ignored: any return under LISTEN_RESULT resets Start1RingFom and restarts capture,
         // wave and playback as init() did, with caching already off from stopRecord.
-        if (requestCode == 1001) {
+        if (requestCode == Constant.LISTEN_RESULT) {
             Start1RingFom.getInstance().reset();
             MyBluetoothManager.getInstance().startRecord0();
             wvMusic.start();

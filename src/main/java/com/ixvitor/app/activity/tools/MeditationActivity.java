@@ -93,7 +93,7 @@ public class MeditationActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to a volume fraction: a progress of 50 gives 0.5f, and 100 gives
                 // full volume 1.0f.
-                SoundPoolManager.getInstance().setVolume((float) progress / 100f);
+                SoundPoolManager.getInstance().setVolume(progress / 100f);
             }
 
             @Override

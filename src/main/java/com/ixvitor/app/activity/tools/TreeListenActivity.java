@@ -2,7 +2,7 @@
  * Runs the tree-listening recording screen. On open it starts device recording, the wave view and
  * online playback. One button toggles caching of the incoming audio and shows a seconds timer
  * while caching runs. Pressing it during caching builds a RecordSaveData from AudioPlayManger's
- * recording details, opens RecordHistoryActivity with it (request 1001) and stops recording; when
+ * recording details, opens RecordHistoryActivity with it (request LISTEN_RESULT) and stops recording; when
  * that screen returns, onActivityResult restarts recording and playback. The isStartTimer flag is
  * shared between the click handler and the timer stream, which ends itself once the flag turns
  * false.
@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.ixvitor.app.R;
 import com.ixvitor.app.activity.RecordHistoryActivity;
 import com.ixvitor.app.base.BaseActivity;
+import com.ixvitor.app.gloable.Constant;
 import com.ixvitor.app.manager.AudioPlayManger;
 import com.ixvitor.app.manager.MyBluetoothManager;
 import com.ixvitor.app.model.RecordSaveData;
@@ -105,7 +106,7 @@ public class TreeListenActivity extends BaseActivity {
                     record.setCurrentTime(TimeUtil.getCurrentTime());
                     record.setStringTime(formatTime.format(date));
                     record.setImageBodyId(R.mipmap.tree);
-                    record.setImageModeId(2);
+                    record.setImageModeId(Constant.MODE_BELL);
                     record.setDoubleTime(doubleTime);
                     record.setStartTimer(AudioPlayManger.getInstance().getStartTime());
                     record.setUrl(AudioPlayManger.getInstance().getWavName());
@@ -116,7 +117,7 @@ public class TreeListenActivity extends BaseActivity {
 
                     // Opened for a result so that onActivityResult can restart recording when the
                     // history screen closes.
-                    IntentUtils.startActivityWithBeanForResult(this, RecordHistoryActivity.class, record, 1001);
+                    IntentUtils.startActivityWithBeanForResult(this, RecordHistoryActivity.class, record, Constant.LISTEN_RESULT);
                     // Clears the timer flag, so the stream ends on its next tick, and turns off
                     // recording; the next two lines reset the label and icon to idle.
                     stopCache();
@@ -192,7 +193,7 @@ public class TreeListenActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Restarts whatever the result code, because the save path stopped recording and the wave
         // view before the history screen opened.
-        if (requestCode == 1001) {
+        if (requestCode == Constant.LISTEN_RESULT) {
             MyBluetoothManager.getInstance().startRecord0();
             wvMusic.start();
             AudioPlayManger.getInstance().playOnline();

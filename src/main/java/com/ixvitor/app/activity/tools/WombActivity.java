@@ -110,7 +110,7 @@ public class WombActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // A progress of 25 gives volume 0.25f, and 100 gives full volume.
-                SoundPoolManager.getInstance().setVolume((float) progress / 100f);
+                SoundPoolManager.getInstance().setVolume(progress / 100f);
             }
 
             @Override

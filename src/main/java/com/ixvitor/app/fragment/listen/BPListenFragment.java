@@ -42,8 +42,7 @@ public class BPListenFragment extends BaseListenFragment {
     }
 
     public static BPListenFragment newInstance() {
-        BPListenFragment fragment = new BPListenFragment();
-        return fragment;
+        return new BPListenFragment();
     }
 
     @Override
@@ -90,10 +89,10 @@ public class BPListenFragment extends BaseListenFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_center:
-                startRecord(13);
+                startRecord(TimeUtil.BP_RECORD);
                 break;
             case R.id.iv_center_close:
-                stopRecord(32);
+                stopRecord(TimeUtil.CLICK_BP);
                 break;
         }
     }

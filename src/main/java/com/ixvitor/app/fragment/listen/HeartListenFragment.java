@@ -29,6 +29,7 @@ import com.ixvitor.app.ListenWithScopeActivity;
 import com.ixvitor.app.R;
 import com.ixvitor.app.base.BaseListenFragment;
 import com.ixvitor.app.event.HeartEvent;
+import com.ixvitor.app.gloable.Constant;
 import com.ixvitor.app.manager.BusManager;
 import com.ixvitor.app.util.GlideUtils;
 import com.ixvitor.app.util.IntentUtils;
@@ -174,28 +175,28 @@ public class HeartListenFragment extends BaseListenFragment {
         // center, bottom; setListener, setViewEnable and startTimer rely on the same numbering.
         switch (view.getId()) {
             case R.id.iv_tl:
-                startRecord(1);
+                startRecord(TimeUtil.HEART_RECORD_1);
                 break;
             case R.id.iv_tl_close:
-                stopRecord(20);
+                stopRecord(TimeUtil.CLICK_HEART_1);
                 break;
             case R.id.iv_tr:
-                startRecord(2);
+                startRecord(TimeUtil.HEART_RECORD_2);
                 break;
             case R.id.iv_tr_close:
-                stopRecord(21);
+                stopRecord(TimeUtil.CLICK_HEART_2);
                 break;
             case R.id.iv_center:
-                startRecord(3);
+                startRecord(TimeUtil.HEART_RECORD_3);
                 break;
             case R.id.iv_center_close:
-                stopRecord(22);
+                stopRecord(TimeUtil.CLICK_HEART_3);
                 break;
             case R.id.iv_bottom:
-                startRecord(4);
+                startRecord(TimeUtil.HEART_RECORD_4);
                 break;
             case R.id.iv_bottom_close:
-                stopRecord(23);
+                stopRecord(TimeUtil.CLICK_HEART_4);
                 break;
             case R.id.iv_del:
                 // Once stored true, initView keeps the panel hidden on every later view creation.
@@ -203,11 +204,11 @@ public class HeartListenFragment extends BaseListenFragment {
                 llVoice.setVisibility(View.GONE);
                 break;
             // Both casts below assume the host is ListenWithScopeActivity; any other host throws
-            // ClassCastException. Recording is stopped before the help screen opens, and 1001 is
-            // the request code its result carries.
+            // ClassCastException. Recording is stopped before the help screen opens, and LISTEN_RESULT
+            // is the request code its result carries.
             case R.id.tv_can_not_listen:
                 ((ListenWithScopeActivity) getContext()).stopRecord();
-                IntentUtils.startForResult((ListenWithScopeActivity) getContext(), HelpInNotGetVoiceActivity.class, 1001);
+                IntentUtils.startForResult((ListenWithScopeActivity) getContext(), HelpInNotGetVoiceActivity.class, Constant.LISTEN_RESULT);
                 break;
         }
     }
@@ -220,22 +221,22 @@ public class HeartListenFragment extends BaseListenFragment {
         // the other range matches neither switch and changes nothing.
         if (isStart) {
             switch (type) {
-                case 4:
+                case TimeUtil.HEART_RECORD_4:
                     tvBottom.setVisibility(View.VISIBLE);
                     ivBottom.setVisibility(View.INVISIBLE);
                     ivBottomClose.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case TimeUtil.HEART_RECORD_3:
                     tvCenter.setVisibility(View.VISIBLE);
                     ivCenter.setVisibility(View.INVISIBLE);
                     ivCenterClose.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case TimeUtil.HEART_RECORD_2:
                     tvTr.setVisibility(View.VISIBLE);
                     ivTr.setVisibility(View.INVISIBLE);
                     ivTrClose.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case TimeUtil.HEART_RECORD_1:
                     tvTl.setVisibility(View.VISIBLE);
                     ivTl.setVisibility(View.INVISIBLE);
                     ivTlClose.setVisibility(View.VISIBLE);
@@ -243,22 +244,22 @@ public class HeartListenFragment extends BaseListenFragment {
             }
         } else {
             switch (type) {
-                case 23:
+                case TimeUtil.CLICK_HEART_4:
                     tvBottom.setVisibility(View.INVISIBLE);
                     ivBottomClose.setVisibility(View.INVISIBLE);
                     ivBottom.setVisibility(View.VISIBLE);
                     break;
-                case 22:
+                case TimeUtil.CLICK_HEART_3:
                     tvCenter.setVisibility(View.INVISIBLE);
                     ivCenterClose.setVisibility(View.INVISIBLE);
                     ivCenter.setVisibility(View.VISIBLE);
                     break;
-                case 21:
+                case TimeUtil.CLICK_HEART_2:
                     tvTr.setVisibility(View.INVISIBLE);
                     ivTrClose.setVisibility(View.INVISIBLE);
                     ivTr.setVisibility(View.VISIBLE);
                     break;
-                case 20:
+                case TimeUtil.CLICK_HEART_1:
                     tvTl.setVisibility(View.INVISIBLE);
                     ivTlClose.setVisibility(View.INVISIBLE);
                     ivTl.setVisibility(View.VISIBLE);
@@ -290,16 +291,16 @@ public class HeartListenFragment extends BaseListenFragment {
                     // type is captured per call, so a timer keeps updating the label of the point
                     // it was started for.
                     switch (type) {
-                        case 4:
+                        case TimeUtil.HEART_RECORD_4:
                             tvBottom.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 3:
+                        case TimeUtil.HEART_RECORD_3:
                             tvCenter.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 2:
+                        case TimeUtil.HEART_RECORD_2:
                             tvTr.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 1:
+                        case TimeUtil.HEART_RECORD_1:
                             tvTl.setText(TimeUtil.getFromSeconds(aLong));
                             break;
                     }
@@ -315,22 +316,22 @@ public class HeartListenFragment extends BaseListenFragment {
         // reloaded in neither case.
         if (isEnable) {
             switch (type) {
-                case 20:
+                case TimeUtil.CLICK_HEART_1:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle);
                     break;
-                case 21:
+                case TimeUtil.CLICK_HEART_2:
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle);
                     break;
-                case 22:
+                case TimeUtil.CLICK_HEART_3:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle);
                     break;
-                case 23:
+                case TimeUtil.CLICK_HEART_4:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle);
@@ -338,22 +339,22 @@ public class HeartListenFragment extends BaseListenFragment {
             }
         } else {
             switch (type) {
-                case 4:
+                case TimeUtil.HEART_RECORD_4:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle_disable);
                     break;
-                case 3:
+                case TimeUtil.HEART_RECORD_3:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle_disable);
                     break;
-                case 2:
+                case TimeUtil.HEART_RECORD_2:
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle_disable);
                     break;
-                case 1:
+                case TimeUtil.HEART_RECORD_1:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle_disable);

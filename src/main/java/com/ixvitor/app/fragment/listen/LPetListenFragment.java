@@ -54,8 +54,7 @@ public class LPetListenFragment extends BaseListenFragment {
     Unbinder unbinder;
 
     public static LPetListenFragment newInstance() {
-        LPetListenFragment fragment = new LPetListenFragment();
-        return fragment;
+        return new LPetListenFragment();
     }
 
     @Override
@@ -93,17 +92,17 @@ public class LPetListenFragment extends BaseListenFragment {
         // so the spots keep their positions.
         if (status) {
             switch (voice_type) {
-                case 15:
+                case TimeUtil.PET_LEFT_2:
                     ivCenter.setVisibility(View.INVISIBLE);
                     ivCenterClose.setVisibility(View.VISIBLE);
                     tvCenter.setVisibility(View.VISIBLE);
                     break;
-                case 14:
+                case TimeUtil.PET_LEFT_1:
                     ivTop.setVisibility(View.INVISIBLE);
                     ivTopClose.setVisibility(View.VISIBLE);
                     tvTop.setVisibility(View.VISIBLE);
                     break;
-                case 16:
+                case TimeUtil.PET_LEFT_3:
                     ivBottom.setVisibility(View.INVISIBLE);
                     ivBottomClose.setVisibility(View.VISIBLE);
                     tvBottom.setVisibility(View.VISIBLE);
@@ -112,17 +111,17 @@ public class LPetListenFragment extends BaseListenFragment {
             }
         } else {
             switch (voice_type) {
-                case 34:
+                case TimeUtil.CLICK_PET_LEFT_2:
                     ivCenter.setVisibility(View.VISIBLE);
                     ivCenterClose.setVisibility(View.INVISIBLE);
                     tvCenter.setVisibility(View.INVISIBLE);
                     break;
-                case 33:
+                case TimeUtil.CLICK_PET_LEFT_1:
                     ivTop.setVisibility(View.VISIBLE);
                     ivTopClose.setVisibility(View.INVISIBLE);
                     tvTop.setVisibility(View.INVISIBLE);
                     break;
-                case 35:
+                case TimeUtil.CLICK_PET_LEFT_3:
                     ivBottom.setVisibility(View.VISIBLE);
                     ivBottomClose.setVisibility(View.INVISIBLE);
                     tvBottom.setVisibility(View.INVISIBLE);
@@ -151,13 +150,13 @@ public class LPetListenFragment extends BaseListenFragment {
                     // Only start codes update a text. Any other code keeps the timer running
                     // without showing anything.
                     switch (voice_type) {
-                        case 15:
+                        case TimeUtil.PET_LEFT_2:
                             tvCenter.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 14:
+                        case TimeUtil.PET_LEFT_1:
                             tvTop.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 16:
+                        case TimeUtil.PET_LEFT_3:
                             tvBottom.setText(TimeUtil.getFromSeconds(aLong));
                             break;
                     }
@@ -178,22 +177,22 @@ public class LPetListenFragment extends BaseListenFragment {
         // (start plus 19).
         switch (view.getId()) {
             case R.id.iv_top:
-                startRecord(14);
+                startRecord(TimeUtil.PET_LEFT_1);
                 break;
             case R.id.iv_top_close:
-                stopRecord(33);
+                stopRecord(TimeUtil.CLICK_PET_LEFT_1);
                 break;
             case R.id.iv_center:
-                startRecord(15);
+                startRecord(TimeUtil.PET_LEFT_2);
                 break;
             case R.id.iv_center_close:
-                stopRecord(34);
+                stopRecord(TimeUtil.CLICK_PET_LEFT_2);
                 break;
             case R.id.iv_bottom:
-                startRecord(16);
+                startRecord(TimeUtil.PET_LEFT_3);
                 break;
             case R.id.iv_bottom_close:
-                stopRecord(35);
+                stopRecord(TimeUtil.CLICK_PET_LEFT_3);
                 break;
         }
     }
@@ -204,30 +203,30 @@ public class LPetListenFragment extends BaseListenFragment {
         // spots. Enabling with that spot's stop code restores those same two.
         if (enable) {
             switch (voice_type) {
-                case 33:
+                case TimeUtil.CLICK_PET_LEFT_1:
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle);
                     break;
-                case 34:
+                case TimeUtil.CLICK_PET_LEFT_2:
                     GlideUtils.load(getContext(), ivTop, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle);
                     break;
-                case 35:
+                case TimeUtil.CLICK_PET_LEFT_3:
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivTop, R.mipmap.redcircle);
                     break;
             }
         } else {
             switch (voice_type) {
-                case 14:
+                case TimeUtil.PET_LEFT_1:
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle_disable);
                     break;
-                case 15:
+                case TimeUtil.PET_LEFT_2:
                     GlideUtils.load(getContext(), ivTop, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle_disable);
                     break;
-                case 16:
+                case TimeUtil.PET_LEFT_3:
                     GlideUtils.load(getContext(), ivCenter, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivTop, R.mipmap.redcircle_disable);
                     break;

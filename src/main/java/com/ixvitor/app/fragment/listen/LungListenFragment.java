@@ -168,52 +168,52 @@ public class LungListenFragment extends BaseListenFragment {
         // UI would not change.
         switch (view.getId()) {
             case R.id.iv_tl:
-                startRecord(5);
+                startRecord(TimeUtil.LUNG_RECORD_1);
                 break;
             case R.id.iv_tl_close:
-                stopRecord(24);
+                stopRecord(TimeUtil.CLICK_LUNG_1);
                 break;
             case R.id.iv_tr:
-                startRecord(9);
+                startRecord(TimeUtil.LUNG_RECORD_5);
                 break;
             case R.id.iv_tr_close:
-                stopRecord(28);
+                stopRecord(TimeUtil.CLICK_LUNG_5);
                 break;
             case R.id.iv_middlel:
-                startRecord(6);
+                startRecord(TimeUtil.LUNG_RECORD_2);
                 break;
             case R.id.iv_middlel_close:
-                stopRecord(25);
+                stopRecord(TimeUtil.CLICK_LUNG_2);
                 break;
             case R.id.iv_middler:
-                startRecord(10);
+                startRecord(TimeUtil.LUNG_RECORD_6);
                 break;
             case R.id.iv_middler_close:
-                stopRecord(29);
+                stopRecord(TimeUtil.CLICK_LUNG_6);
                 break;
             case R.id.iv_centerl:
-                startRecord(7);
+                startRecord(TimeUtil.LUNG_RECORD_3);
                 break;
             case R.id.iv_centerl_close:
-                stopRecord(26);
+                stopRecord(TimeUtil.CLICK_LUNG_3);
                 break;
             case R.id.iv_centerr:
-                startRecord(11);
+                startRecord(TimeUtil.LUNG_RECORD_7);
                 break;
             case R.id.iv_centerr_close:
-                stopRecord(30);
+                stopRecord(TimeUtil.CLICK_LUNG_7);
                 break;
             case R.id.iv_bottoml:
-                startRecord(8);
+                startRecord(TimeUtil.LUNG_RECORD_4);
                 break;
             case R.id.iv_bottoml_close:
-                stopRecord(27);
+                stopRecord(TimeUtil.CLICK_LUNG_4);
                 break;
             case R.id.iv_bottomr:
-                startRecord(12);
+                startRecord(TimeUtil.LUNG_RECORD_8);
                 break;
             case R.id.iv_bottomr_close:
-                stopRecord(31);
+                stopRecord(TimeUtil.CLICK_LUNG_8);
                 break;
             default:
                 break;
@@ -230,42 +230,42 @@ public class LungListenFragment extends BaseListenFragment {
         // INVISIBLE keeps the start icon's space, so the positioned views stay where they are.
         if (isRecording) {
             switch (index) {
-                case 5:
+                case TimeUtil.LUNG_RECORD_1:
                     tvTl.setVisibility(View.VISIBLE);
                     ivTl.setVisibility(View.INVISIBLE);
                     ivTlClose.setVisibility(View.VISIBLE);
                     break;
-                case 6:
+                case TimeUtil.LUNG_RECORD_2:
                     tvMiddlel.setVisibility(View.VISIBLE);
                     ivMiddlel.setVisibility(View.INVISIBLE);
                     ivMiddlelClose.setVisibility(View.VISIBLE);
                     break;
-                case 7:
+                case TimeUtil.LUNG_RECORD_3:
                     tvCenterl.setVisibility(View.VISIBLE);
                     ivCenterl.setVisibility(View.INVISIBLE);
                     ivCenterlClose.setVisibility(View.VISIBLE);
                     break;
-                case 8:
+                case TimeUtil.LUNG_RECORD_4:
                     tvBottoml.setVisibility(View.VISIBLE);
                     ivBottoml.setVisibility(View.INVISIBLE);
                     ivBottomlClose.setVisibility(View.VISIBLE);
                     break;
-                case 9:
+                case TimeUtil.LUNG_RECORD_5:
                     tvTr.setVisibility(View.VISIBLE);
                     ivTr.setVisibility(View.INVISIBLE);
                     ivTrClose.setVisibility(View.VISIBLE);
                     break;
-                case 10:
+                case TimeUtil.LUNG_RECORD_6:
                     tvMiddler.setVisibility(View.VISIBLE);
                     ivMiddler.setVisibility(View.INVISIBLE);
                     ivMiddlerClose.setVisibility(View.VISIBLE);
                     break;
-                case 11:
+                case TimeUtil.LUNG_RECORD_7:
                     tvCenterr.setVisibility(View.VISIBLE);
                     ivCenterr.setVisibility(View.INVISIBLE);
                     ivCenterrClose.setVisibility(View.VISIBLE);
                     break;
-                case 12:
+                case TimeUtil.LUNG_RECORD_8:
                     tvBottomr.setVisibility(View.VISIBLE);
                     ivBottomr.setVisibility(View.INVISIBLE);
                     ivBottomrClose.setVisibility(View.VISIBLE);
@@ -275,42 +275,42 @@ public class LungListenFragment extends BaseListenFragment {
             // Stopped state: the reverse of the recording case. The label and close icon hide and
             // the start icon returns, using the stop index for the same point.
             switch (index) {
-                case 24:
+                case TimeUtil.CLICK_LUNG_1:
                     tvTl.setVisibility(View.INVISIBLE);
                     ivTl.setVisibility(View.VISIBLE);
                     ivTlClose.setVisibility(View.INVISIBLE);
                     break;
-                case 25:
+                case TimeUtil.CLICK_LUNG_2:
                     tvMiddlel.setVisibility(View.INVISIBLE);
                     ivMiddlel.setVisibility(View.VISIBLE);
                     ivMiddlelClose.setVisibility(View.INVISIBLE);
                     break;
-                case 26:
+                case TimeUtil.CLICK_LUNG_3:
                     tvCenterl.setVisibility(View.INVISIBLE);
                     ivCenterl.setVisibility(View.VISIBLE);
                     ivCenterlClose.setVisibility(View.INVISIBLE);
                     break;
-                case 27:
+                case TimeUtil.CLICK_LUNG_4:
                     tvBottoml.setVisibility(View.INVISIBLE);
                     ivBottoml.setVisibility(View.VISIBLE);
                     ivBottomlClose.setVisibility(View.INVISIBLE);
                     break;
-                case 28:
+                case TimeUtil.CLICK_LUNG_5:
                     tvTr.setVisibility(View.INVISIBLE);
                     ivTr.setVisibility(View.VISIBLE);
                     ivTrClose.setVisibility(View.INVISIBLE);
                     break;
-                case 29:
+                case TimeUtil.CLICK_LUNG_6:
                     tvMiddler.setVisibility(View.INVISIBLE);
                     ivMiddler.setVisibility(View.VISIBLE);
                     ivMiddlerClose.setVisibility(View.INVISIBLE);
                     break;
-                case 30:
+                case TimeUtil.CLICK_LUNG_7:
                     tvCenterr.setVisibility(View.INVISIBLE);
                     ivCenterr.setVisibility(View.VISIBLE);
                     ivCenterrClose.setVisibility(View.INVISIBLE);
                     break;
-                case 31:
+                case TimeUtil.CLICK_LUNG_8:
                     tvBottomr.setVisibility(View.INVISIBLE);
                     ivBottomr.setVisibility(View.VISIBLE);
                     ivBottomrClose.setVisibility(View.INVISIBLE);
@@ -346,28 +346,28 @@ public class LungListenFragment extends BaseListenFragment {
                     // That is why it may call setText directly. index is captured when the timer
                     // starts, so later clicks do not redirect a running timer.
                     switch (index) {
-                        case 5:
+                        case TimeUtil.LUNG_RECORD_1:
                             tvTl.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 6:
+                        case TimeUtil.LUNG_RECORD_2:
                             tvMiddlel.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 7:
+                        case TimeUtil.LUNG_RECORD_3:
                             tvCenterl.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 8:
+                        case TimeUtil.LUNG_RECORD_4:
                             tvBottoml.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 9:
+                        case TimeUtil.LUNG_RECORD_5:
                             tvTr.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 10:
+                        case TimeUtil.LUNG_RECORD_6:
                             tvMiddler.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 11:
+                        case TimeUtil.LUNG_RECORD_7:
                             tvCenterr.setText(TimeUtil.getFromSeconds(aLong));
                             break;
-                        case 12:
+                        case TimeUtil.LUNG_RECORD_8:
                             tvBottomr.setText(TimeUtil.getFromSeconds(aLong));
                             break;
                     }
@@ -388,7 +388,7 @@ public class LungListenFragment extends BaseListenFragment {
         // example, 24 (tl) skips ivTl, and 28 (tr) skips ivTr.
         if (isEnable) {
             switch (index) {
-                case 24:
+                case TimeUtil.CLICK_LUNG_1:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle);
@@ -397,7 +397,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle);
                     break;
-                case 25:
+                case TimeUtil.CLICK_LUNG_2:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle);
@@ -406,7 +406,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle);
                     break;
-                case 26:
+                case TimeUtil.CLICK_LUNG_3:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle);
@@ -415,7 +415,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle);
                     break;
-                case 27:
+                case TimeUtil.CLICK_LUNG_4:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle);
@@ -424,7 +424,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle);
                     break;
-                case 28:
+                case TimeUtil.CLICK_LUNG_5:
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle);
@@ -433,7 +433,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle);
                     break;
-                case 29:
+                case TimeUtil.CLICK_LUNG_6:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle);
@@ -442,7 +442,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle);
                     break;
-                case 30:
+                case TimeUtil.CLICK_LUNG_7:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle);
@@ -451,7 +451,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle);
                     break;
-                case 31:
+                case TimeUtil.CLICK_LUNG_8:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle);
@@ -468,7 +468,7 @@ public class LungListenFragment extends BaseListenFragment {
             // For example, 5 (tl) skips ivTl, and 12 (bottomr) skips ivBottomr. The skipped view
             // is always the one that setListener hides or shows for the same index.
             switch (index) {
-                case 5:
+                case TimeUtil.LUNG_RECORD_1:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle_disable);
@@ -477,7 +477,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle_disable);
                     break;
-                case 6:
+                case TimeUtil.LUNG_RECORD_2:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle_disable);
@@ -486,7 +486,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle_disable);
                     break;
-                case 7:
+                case TimeUtil.LUNG_RECORD_3:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle_disable);
@@ -495,7 +495,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle_disable);
                     break;
-                case 8:
+                case TimeUtil.LUNG_RECORD_4:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle_disable);
@@ -504,7 +504,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle_disable);
                     break;
-                case 9:
+                case TimeUtil.LUNG_RECORD_5:
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle_disable);
@@ -513,7 +513,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle_disable);
                     break;
-                case 10:
+                case TimeUtil.LUNG_RECORD_6:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivTl, R.mipmap.redcircle_disable);
@@ -522,7 +522,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle_disable);
                     break;
-                case 11:
+                case TimeUtil.LUNG_RECORD_7:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle_disable);
@@ -531,7 +531,7 @@ public class LungListenFragment extends BaseListenFragment {
                     GlideUtils.load(getContext(), ivBottoml, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivBottomr, R.mipmap.redcircle_disable);
                     break;
-                case 12:
+                case TimeUtil.LUNG_RECORD_8:
                     GlideUtils.load(getContext(), ivTr, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddlel, R.mipmap.redcircle_disable);
                     GlideUtils.load(getContext(), ivMiddler, R.mipmap.redcircle_disable);

@@ -87,12 +87,12 @@ public class RPetListenFragment extends BaseListenFragment {
     protected void setListener(int type, boolean isRecord) {
         if (isRecord) {
             switch (type) {
-                case 17:
+                case TimeUtil.PET_RIGHT_1:
                     ivTop.setVisibility(View.INVISIBLE);
                     ivTopClose.setVisibility(View.VISIBLE);
                     tvTop.setVisibility(View.VISIBLE);
                     break;
-                case 18:
+                case TimeUtil.PET_RIGHT_2:
                     ivBottom.setVisibility(View.INVISIBLE);
                     ivBottomClose.setVisibility(View.VISIBLE);
                     tvBottom.setVisibility(View.VISIBLE);
@@ -102,12 +102,12 @@ public class RPetListenFragment extends BaseListenFragment {
             }
         } else {
             switch (type) {
-                case 36:
+                case TimeUtil.CLICK_PET_RIGHT_1:
                     ivTop.setVisibility(View.VISIBLE);
                     ivTopClose.setVisibility(View.INVISIBLE);
                     tvTop.setVisibility(View.INVISIBLE);
                     break;
-                case 37:
+                case TimeUtil.CLICK_PET_RIGHT_2:
                     ivBottomClose.setVisibility(View.INVISIBLE);
                     ivBottom.setVisibility(View.VISIBLE);
                     tvBottom.setVisibility(View.INVISIBLE);
@@ -137,10 +137,10 @@ public class RPetListenFragment extends BaseListenFragment {
                     // Only the start codes 17 and 18 update a text; a stop code keeps the timer
                     // running but shows nothing.
                     switch (type) {
-                        case 17:
+                        case TimeUtil.PET_RIGHT_1:
                             tvTop.setText(TimeUtil.getFromSeconds(v));
                             break;
-                        case 18:
+                        case TimeUtil.PET_RIGHT_2:
                             tvBottom.setText(TimeUtil.getFromSeconds(v));
                             break;
                         default:
@@ -155,10 +155,10 @@ public class RPetListenFragment extends BaseListenFragment {
         // Recording one point disables the other point; stopping re-enables it.
         if (isEnable) {
             switch (type) {
-                case 36:
+                case TimeUtil.CLICK_PET_RIGHT_1:
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle);
                     break;
-                case 37:
+                case TimeUtil.CLICK_PET_RIGHT_2:
                     GlideUtils.load(getContext(), ivTop, R.mipmap.redcircle);
                     break;
                 default:
@@ -166,10 +166,10 @@ public class RPetListenFragment extends BaseListenFragment {
             }
         } else {
             switch (type) {
-                case 17:
+                case TimeUtil.PET_RIGHT_1:
                     GlideUtils.load(getContext(), ivBottom, R.mipmap.redcircle_disable);
                     break;
-                case 18:
+                case TimeUtil.PET_RIGHT_2:
                     GlideUtils.load(getContext(), ivTop, R.mipmap.redcircle_disable);
                     break;
                 default:
@@ -201,16 +201,16 @@ public class RPetListenFragment extends BaseListenFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_top:
-                startRecord(17);
+                startRecord(TimeUtil.PET_RIGHT_1);
                 break;
             case R.id.iv_top_close:
-                stopRecord(36);
+                stopRecord(TimeUtil.CLICK_PET_RIGHT_1);
                 break;
             case R.id.iv_bottom:
-                startRecord(18);
+                startRecord(TimeUtil.PET_RIGHT_2);
                 break;
             case R.id.iv_bottom_close:
-                stopRecord(37);
+                stopRecord(TimeUtil.CLICK_PET_RIGHT_2);
                 break;
             default:
                 break;

@@ -265,11 +265,11 @@ public class RecordVideoFragment extends BaseListenFragment {
         // Recording starts only when the activity reports its check as set; otherwise the tap does
         // nothing.
         if (((ListenWithScopeActivity) getActivity()).isChecked()) {
-          startRecord(40);
+          startRecord(TimeUtil.VIDEO_RECORD);
         }
         break;
       case R.id.iv_stop:
-        stopRecord(41);
+        stopRecord(TimeUtil.CLICK_VIDEO_STOP);
         break;
       case R.id.iv_reset_camera:
         // The old device must be closed before the other camera id is opened. Opening it while the

@@ -31,6 +31,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.ixvitor.app.ListenWithScopeActivity;
 import com.ixvitor.app.R;
 import com.ixvitor.app.base.BaseListenFragment;
+import com.ixvitor.app.gloable.Constant;
 import com.ixvitor.app.manager.AudioPlayManger;
 import com.ixvitor.app.util.GlideUtils;
 import com.ixvitor.app.util.KeyboardUtil;
@@ -126,7 +127,7 @@ public class StemListenFragment extends BaseListenFragment {
         int screenWidth = ScreenUtil.getScreenWidth(getContext());
         int dp50 = ScreenUtils.dip2px(getContext(), 50);
         int totalLenth = screenWidth - dp50;
-        int llALl = totalLenth*53/168;
+        int llAmp = totalLenth*53/168;
         int llFre = totalLenth*54/168;
         int llBottom = totalLenth*46/168;
         int viewHeight = totalLenth*5/168;
@@ -136,7 +137,7 @@ public class StemListenFragment extends BaseListenFragment {
         this.llFre.setLayoutParams(llFrequencyLayoutParams);
 
         ViewGroup.LayoutParams llAmpLayoutParams = this.llAmp.getLayoutParams();
-        llAmpLayoutParams.height = llALl;
+        llAmpLayoutParams.height = llAmp;
         this.llAmp.setLayoutParams(llAmpLayoutParams);
 
         ViewGroup.LayoutParams llBottomLayoutParams = this.llBottom.getLayoutParams();
@@ -145,15 +146,15 @@ public class StemListenFragment extends BaseListenFragment {
 
         ViewGroup.LayoutParams view1LayoutParams = this.view1.getLayoutParams();
         ViewGroup.LayoutParams view2LayoutParams = this.view2.getLayoutParams();
-        ViewGroup.LayoutParams view3LayoutParams = this.view4.getLayoutParams();
+        ViewGroup.LayoutParams view4LayoutParams = this.view4.getLayoutParams();
 
         view1LayoutParams.height = viewHeight;
         view2LayoutParams.height = viewHeight;
-        view3LayoutParams.height = viewHeight;
+        view4LayoutParams.height = viewHeight;
 
         this.view1.setLayoutParams(view1LayoutParams);
         this.view2.setLayoutParams(view2LayoutParams);
-        this.view4.setLayoutParams(view3LayoutParams);
+        this.view4.setLayoutParams(view4LayoutParams);
     }
 
     @Override
@@ -377,16 +378,16 @@ public class StemListenFragment extends BaseListenFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_stem_record:
-               startRecord(19);
+               startRecord(TimeUtil.STEM_RECORD);
                 break;
             case R.id.iv_stem_record_stop:
-                stopRecord(38);
+                stopRecord(TimeUtil.CLICK_STEM);
                 break;
             case R.id.iv_picture:
-                // Opens the image picker with the TAKE extra set, using request code 1002.
+                // Opens the image picker with the TAKE extra set, using request code IMAGE_PICKER.
                 Intent intent = new Intent(getContext(), ImageGridActivity.class);
                 intent.putExtra("TAKE", true);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, Constant.IMAGE_PICKER);
                 break;
             default:
         }

@@ -93,7 +93,7 @@ public class LocalMusicActivity extends BaseActivity {
             for (int i = 0; i < lists.size(); i++) {
                 RecordSaveData data = lists.get(i);
                 String url = data.getUrl();
-                File dir = new File(url);
+                File wavFile = new File(url);
                 // New names come from the start timer, so two records with the same start timer
                 // would overwrite each other's files.
                 String newUrl = filesPath + "/" + data.getStartTimer() + ".wav";
@@ -113,7 +113,7 @@ public class LocalMusicActivity extends BaseActivity {
                     }
                 }
 
-                if (dir.exists()) {
+                if (wavFile.exists()) {
                     FileUtils.copyFile(url, newUrl);
                 }
 
