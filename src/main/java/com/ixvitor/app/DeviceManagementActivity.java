@@ -100,7 +100,7 @@ public class DeviceManagementActivity extends BaseActivity implements View.OnCli
      * the list stays unchanged and the server message is shown.
      */
     private void deleteDevice(RegisterDataList registerDataList) {
-        addSubscription(MiniRest.getInstance().removeSMSRegist(registerDataList.getScanResult()), new SubscriberCallBack(new Callback<BaseBean<UnRegister>>() {
+        addSubscription(MiniRest.getInstance().removeRegistration(registerDataList.getScanResult()), new SubscriberCallBack(new Callback<BaseBean<UnRegister>>() {
             @Override
             public void onSuccess(BaseBean<UnRegister> response) {
                 RegisterDataListManager.getInstance().delete(registerDataList);

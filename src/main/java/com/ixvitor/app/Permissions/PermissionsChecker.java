@@ -17,9 +17,9 @@ public class PermissionsChecker {
     }
 
     // 判断权限集合
-    public boolean lakesPermissions(String... permissions) {
+    public boolean lacksPermissions(String... permissions) {
         for (String permission : permissions) {
-            if (lakesPermission(permission)) {
+            if (lacksPermission(permission)) {
                 return true;
             }
         }
@@ -28,7 +28,7 @@ public class PermissionsChecker {
 
 
     // 判断是否缺少权限
-    private boolean lakesPermission(String permission) {
+    private boolean lacksPermission(String permission) {
         return ContextCompat.checkSelfPermission(mContext, permission) ==
                 PackageManager.PERMISSION_DENIED;
     }

@@ -77,90 +77,90 @@ public abstract class BaseListenFragment extends Fragment {
 
     /**
      * Builds a RecordSaveData for the finished clip and opens RecordHistoryActivity with request
-     * code 1001. A position outside 20..38 and 41 leaves pointName empty and the image id 0.
+     * code LISTEN_RESULT. A position outside 20..38 and 41 leaves pointName empty and the image id 0.
      */
     protected void startRecordSoundActivity(int position) {
         String pointName = "";
         int flag = 0;
         int imgResource = 0;
         switch (position) {
-            case 20:
+            case TimeUtil.CLICK_HEART_1:
                 imgResource = R.mipmap.a;
                 pointName = "A";
                 break;
-            case 21:
+            case TimeUtil.CLICK_HEART_2:
                 imgResource = R.mipmap.a2;
                 pointName = "P";
                 break;
-            case 22:
+            case TimeUtil.CLICK_HEART_3:
                 imgResource = R.mipmap.a3;
                 pointName = "T";
                 break;
-            case 23:
+            case TimeUtil.CLICK_HEART_4:
                 imgResource = R.mipmap.a4;
                 pointName = "M";
                 break;
-            case 24:
+            case TimeUtil.CLICK_LUNG_1:
                 imgResource = R.mipmap.l1;
                 pointName = "L1";
                 break;
-            case 25:
+            case TimeUtil.CLICK_LUNG_2:
                 imgResource = R.mipmap.l2;
                 pointName = "L2";
                 break;
-            case 26:
+            case TimeUtil.CLICK_LUNG_3:
                 imgResource = R.mipmap.l3;
                 pointName = "L3";
                 break;
-            case 27:
+            case TimeUtil.CLICK_LUNG_4:
                 imgResource = R.mipmap.l4;
                 pointName = "L4";
                 break;
-            case 28:
+            case TimeUtil.CLICK_LUNG_5:
                 imgResource = R.mipmap.r1;
                 pointName = "R1";
                 break;
-            case 29:
+            case TimeUtil.CLICK_LUNG_6:
                 imgResource = R.mipmap.r2;
                 pointName = "R2";
                 break;
-            case 30:
+            case TimeUtil.CLICK_LUNG_7:
                 imgResource = R.mipmap.r3;
                 pointName = "R3";
                 break;
-            case 31:
+            case TimeUtil.CLICK_LUNG_8:
                 imgResource = R.mipmap.r4;
                 pointName = "R4";
                 break;
-            case 32:
+            case TimeUtil.CLICK_BP:
                 imgResource = R.mipmap.bp1;
                 pointName = "BP";
                 break;
-            case 33:
+            case TimeUtil.CLICK_PET_LEFT_1:
                 imgResource = R.mipmap.va;
                 pointName = "LVA";
                 break;
-            case 34:
+            case TimeUtil.CLICK_PET_LEFT_2:
                 imgResource = R.mipmap.vp;
                 pointName = "LVP";
                 break;
-            case 35:
+            case TimeUtil.CLICK_PET_LEFT_3:
                 imgResource = R.mipmap.vm;
                 pointName = "LVM";
                 break;
-            case 36:
+            case TimeUtil.CLICK_PET_RIGHT_1:
                 imgResource = R.mipmap.rva;
                 pointName = "RVA";
                 break;
-            case 37:
+            case TimeUtil.CLICK_PET_RIGHT_2:
                 imgResource = R.mipmap.rvt;
                 pointName = "RVT";
                 break;
-            case 38:
+            case TimeUtil.CLICK_STEM:
                 imgResource = R.mipmap.stemplaceholder;
                 pointName = "STEM";
                 break;
-            case 41:
+            case TimeUtil.CLICK_VIDEO_STOP:
                 imgResource = R.mipmap.result_record_screen;
                 pointName = "RECORD_SCREEN";
                 break;
@@ -170,16 +170,16 @@ public abstract class BaseListenFragment extends Fragment {
         String modeHzName = "";
         String textType = ((ListenWithScopeActivity) getContext()).getTextType();
         if (!TextUtils.isEmpty(textType) && textType.equals("diaphragm_mode")) {
-            flag = 0;
+            flag = Constant.MODE_DIAPHRAM;
             modeHzName = "100-1000HZ";
         } else if (!TextUtils.isEmpty(textType) && textType.equals("extend_mode")) {
-            flag = 1;
+            flag = Constant.MODE_EXTENDED;
             modeHzName = "20-1000HZ";
         } else if (!TextUtils.isEmpty(textType) && textType.equals("bell_mode")) {
-            flag = 2;
+            flag = Constant.MODE_BELL;
             modeHzName = "20-200HZ";
         } else if (!TextUtils.isEmpty(textType) && textType.equals("stem")) {
-            flag = 3;
+            flag = Constant.MODE_STEMF;
             modeHzName = "Customized audio filter";
         }
         // new BigDecimal(float) keeps the binary value exactly, and setScale then rounds half-up
@@ -210,7 +210,7 @@ public abstract class BaseListenFragment extends Fragment {
         if (((ListenWithScopeActivity) getContext()).isChecked())
             bean.setVideoUrl(((ListenWithScopeActivity) getContext()).getVideoUrl());
         IntentUtils.startActivityWithBeanForResult((ListenWithScopeActivity) getContext(),
-                RecordHistoryActivity.class, bean, 1001);
+                RecordHistoryActivity.class, bean, Constant.LISTEN_RESULT);
     }
 
     protected abstract void setListener(int position, boolean listen);
@@ -236,7 +236,7 @@ public abstract class BaseListenFragment extends Fragment {
      * levels skip these checks.
      */
     protected void startRecord(int position) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getContext(), getString(R.string.hint_storage_permission), Toast.LENGTH_SHORT).show();
@@ -298,65 +298,65 @@ public abstract class BaseListenFragment extends Fragment {
     public void stopRecord() {
         if (currentClick != -1)
             switch (currentClick) {
-                case 1:
-                    stopRecord(20);
+                case TimeUtil.HEART_RECORD_1:
+                    stopRecord(TimeUtil.CLICK_HEART_1);
                     break;
-                case 2:
-                    stopRecord(21);
+                case TimeUtil.HEART_RECORD_2:
+                    stopRecord(TimeUtil.CLICK_HEART_2);
                     break;
-                case 3:
-                    stopRecord(22);
+                case TimeUtil.HEART_RECORD_3:
+                    stopRecord(TimeUtil.CLICK_HEART_3);
                     break;
-                case 4:
-                    stopRecord(23);
+                case TimeUtil.HEART_RECORD_4:
+                    stopRecord(TimeUtil.CLICK_HEART_4);
                     break;
-                case 5:
-                    stopRecord(24);
+                case TimeUtil.LUNG_RECORD_1:
+                    stopRecord(TimeUtil.CLICK_LUNG_1);
                     break;
-                case 6:
-                    stopRecord(25);
+                case TimeUtil.LUNG_RECORD_2:
+                    stopRecord(TimeUtil.CLICK_LUNG_2);
                     break;
-                case 7:
-                    stopRecord(26);
+                case TimeUtil.LUNG_RECORD_3:
+                    stopRecord(TimeUtil.CLICK_LUNG_3);
                     break;
-                case 8:
-                    stopRecord(27);
+                case TimeUtil.LUNG_RECORD_4:
+                    stopRecord(TimeUtil.CLICK_LUNG_4);
                     break;
-                case 9:
-                    stopRecord(28);
+                case TimeUtil.LUNG_RECORD_5:
+                    stopRecord(TimeUtil.CLICK_LUNG_5);
                     break;
-                case 10:
-                    stopRecord(29);
+                case TimeUtil.LUNG_RECORD_6:
+                    stopRecord(TimeUtil.CLICK_LUNG_6);
                     break;
-                case 11:
-                    stopRecord(30);
+                case TimeUtil.LUNG_RECORD_7:
+                    stopRecord(TimeUtil.CLICK_LUNG_7);
                     break;
-                case 12:
-                    stopRecord(31);
+                case TimeUtil.LUNG_RECORD_8:
+                    stopRecord(TimeUtil.CLICK_LUNG_8);
                     break;
-                case 13:
-                    stopRecord(32);
+                case TimeUtil.BP_RECORD:
+                    stopRecord(TimeUtil.CLICK_BP);
                     break;
-                case 14:
-                    stopRecord(33);
+                case TimeUtil.PET_LEFT_1:
+                    stopRecord(TimeUtil.CLICK_PET_LEFT_1);
                     break;
-                case 15:
-                    stopRecord(34);
+                case TimeUtil.PET_LEFT_2:
+                    stopRecord(TimeUtil.CLICK_PET_LEFT_2);
                     break;
-                case 16:
-                    stopRecord(35);
+                case TimeUtil.PET_LEFT_3:
+                    stopRecord(TimeUtil.CLICK_PET_LEFT_3);
                     break;
-                case 17:
-                    stopRecord(36);
+                case TimeUtil.PET_RIGHT_1:
+                    stopRecord(TimeUtil.CLICK_PET_RIGHT_1);
                     break;
-                case 18:
-                    stopRecord(37);
+                case TimeUtil.PET_RIGHT_2:
+                    stopRecord(TimeUtil.CLICK_PET_RIGHT_2);
                     break;
-                case 19:
-                    stopRecord(38);
+                case TimeUtil.STEM_RECORD:
+                    stopRecord(TimeUtil.CLICK_STEM);
                     break;
-                case 40:
-                    stopRecord(41);
+                case TimeUtil.VIDEO_RECORD:
+                    stopRecord(TimeUtil.CLICK_VIDEO_STOP);
                     break;
             }
     }

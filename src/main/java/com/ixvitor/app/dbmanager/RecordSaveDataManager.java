@@ -84,8 +84,7 @@ public class RecordSaveDataManager {
 
     public List<RecordSaveData> loadNotSync() {
         // Only rows with IsUpload equal to 1 are returned, newest by CurrentYear then CurrentTime.
-        List<RecordSaveData> datas = dao.queryBuilder().where(RecordSaveDataDao.Properties.IsUpload.eq(1)).orderDesc(RecordSaveDataDao.Properties.CurrentYear, RecordSaveDataDao.Properties.CurrentTime).list();
-        return datas;
+        return dao.queryBuilder().where(RecordSaveDataDao.Properties.IsUpload.eq(1)).orderDesc(RecordSaveDataDao.Properties.CurrentYear, RecordSaveDataDao.Properties.CurrentTime).list();
     }
 
 

@@ -29,8 +29,7 @@ public class RegisterDataListManager {
     }
 
     public List<RegisterDataList> loadAll() {
-        List<RegisterDataList> registerDataLists = dao.loadAll();
-        return registerDataLists;
+        return dao.loadAll();
     }
 
     /**
@@ -53,8 +52,7 @@ public class RegisterDataListManager {
      */
     public List<RegisterDataList> loadUnVerfity(){
         // Pass equal to 1 marks entries not yet verified.
-        List<RegisterDataList> unPasslist = dao.queryBuilder().where(RegisterDataListDao.Properties.Pass.eq(1)).list();
-        return  unPasslist;
+        return dao.queryBuilder().where(RegisterDataListDao.Properties.Pass.eq(1)).list();
     }
 
 }

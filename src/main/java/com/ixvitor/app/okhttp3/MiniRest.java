@@ -214,16 +214,16 @@ public class MiniRest {
         return miniService.reSendVE(body);
     }
 
-    public Observable<BaseBean<UnRegister>> removeSMSRegist(String serialNumber) {
+    public Observable<BaseBean<UnRegister>> removeRegistration(String serialNumber) {
         String bodyString = "serial_number=" + serialNumber + "&device_id=" + DeviceUtils.getDeviceId();
         RequestBody body = PostJsonBody.create(bodyString);
-        return miniService.removeSMSRegist(body);
+        return miniService.removeRegistration(body);
     }
 
-    public Observable<BaseBean<VertifyEmail>> removeEmailRegist(String sn, String email) {
+    public Observable<BaseBean<VertifyEmail>> checkEmailVerificationStatus(String sn, String email) {
         String bodyString = "serial_number=" + sn + "&email=" + Uri.encode(email);
         RequestBody body = PostJsonBody.create(bodyString);
-        return miniService.removeEmailRegist(body);
+        return miniService.checkEmailVerificationStatus(body);
     }
 
 }

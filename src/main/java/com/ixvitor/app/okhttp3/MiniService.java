@@ -33,12 +33,9 @@ public interface MiniService {
 
 
     @POST("remove_registration")
-    Observable<BaseBean<UnRegister>> removeSMSRegist(@Body RequestBody body);
+    Observable<BaseBean<UnRegister>> removeRegistration(@Body RequestBody body);
 
 
-    /**
-     * This path checks email verification status even though the method is named as a removal.
-     */
     @POST("check_email_verification_status")
-    Observable<BaseBean<VertifyEmail>> removeEmailRegist(@Body RequestBody body);
+    Observable<BaseBean<VertifyEmail>> checkEmailVerificationStatus(@Body RequestBody body);
 }

@@ -83,14 +83,14 @@ public class MiniRestForOther {
      * Body-level logging is added only when the app is debuggable, since it writes whole form
      * bodies, including passwords and tokens, to the log.
      */
-    private void debug(OkHttpClient.Builder okHttpClient) {
+    private void debug(OkHttpClient.Builder builder) {
         if ((Apps.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
             return;
         }
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
 
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        okHttpClient.addInterceptor(interceptor);
+        builder.addInterceptor(interceptor);
 
     }
 
