@@ -604,8 +604,8 @@ public class ListenWithScopeActivity extends BaseActivity {
             }
 
         } else {
-            // Returning from the record screen clears the stored capture URL and restarts listening,
-            // clearing isStoping first so a later stop can be queued.
+            // Returning from the record screen clears the stored capture URL and restarts
+            // listening, clearing isStoping first so a later stop can be queued.
             if (requestCode == Constant.LISTEN_RESULT) {
                 ScreenCaptureManager.getInstance().resetUrl();
                 isStoping = false;

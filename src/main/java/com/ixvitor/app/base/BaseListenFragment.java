@@ -77,7 +77,8 @@ public abstract class BaseListenFragment extends Fragment {
 
     /**
      * Builds a RecordSaveData for the finished clip and opens RecordHistoryActivity with request
-     * code LISTEN_RESULT. A position outside 20..38 and 41 leaves pointName empty and the image id 0.
+     * code LISTEN_RESULT. A position outside 20..38 and 41 leaves pointName empty and the image id
+     * 0.
      */
     protected void startRecordSoundActivity(int position) {
         String pointName = "";

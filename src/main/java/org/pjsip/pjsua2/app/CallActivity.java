@@ -187,8 +187,8 @@ public class CallActivity extends BaseActivity
         surfaceInVideo.getHolder().addCallback(this);
         surfacePreview.getHolder().addCallback(previewHandler);
 
-        // The static handler_ lets other classes post call-state and call-media-state messages to this screen; onDestroy
-        // sets it back to null.
+        // The static handler_ lets other classes post call-state and call-media-state messages to
+        // this screen; onDestroy sets it back to null.
         handler_ = handler;
 
         // Ticks once a second starting at zero, so the label counts elapsed seconds from when this

@@ -201,8 +201,8 @@ public class FetalSoundsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is ignored: any return under LISTEN_RESULT resets Start1RingFom and restarts capture,
-        // wave and playback as init() did, with caching already off from stopRecord.
+        // resultCode is ignored: any return under LISTEN_RESULT resets Start1RingFom and restarts
+        // capture, wave and playback as init() did, with caching already off from stopRecord.
         if (requestCode == Constant.LISTEN_RESULT) {
             Start1RingFom.getInstance().reset();
             MyBluetoothManager.getInstance().startRecord0();

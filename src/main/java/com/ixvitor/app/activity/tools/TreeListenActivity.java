@@ -2,10 +2,10 @@
  * Runs the tree-listening recording screen. On open it starts device recording, the wave view and
  * online playback. One button toggles caching of the incoming audio and shows a seconds timer
  * while caching runs. Pressing it during caching builds a RecordSaveData from AudioPlayManger's
- * recording details, opens RecordHistoryActivity with it (request LISTEN_RESULT) and stops recording; when
- * that screen returns, onActivityResult restarts recording and playback. The isStartTimer flag is
- * shared between the click handler and the timer stream, which ends itself once the flag turns
- * false.
+ * recording details, opens RecordHistoryActivity with it (request LISTEN_RESULT) and stops
+ * recording; when that screen returns, onActivityResult restarts recording and playback. The
+ * isStartTimer flag is shared between the click handler and the timer stream, which ends itself
+ * once the flag turns false.
  */
 package com.ixvitor.app.activity.tools;
 

@@ -204,8 +204,8 @@ public class HeartListenFragment extends BaseListenFragment {
                 llVoice.setVisibility(View.GONE);
                 break;
             // Both casts below assume the host is ListenWithScopeActivity; any other host throws
-            // ClassCastException. Recording is stopped before the help screen opens, and LISTEN_RESULT
-            // is the request code its result carries.
+            // ClassCastException. Recording is stopped before the help screen opens, and
+            // LISTEN_RESULT is the request code its result carries.
             case R.id.tv_can_not_listen:
                 ((ListenWithScopeActivity) getContext()).stopRecord();
                 IntentUtils.startForResult((ListenWithScopeActivity) getContext(), HelpInNotGetVoiceActivity.class, Constant.LISTEN_RESULT);
